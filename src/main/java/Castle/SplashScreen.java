@@ -1,0 +1,34 @@
+package Castle;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen
+{
+	GameCanvas game;
+
+	Image logoImage;
+	Image splashImage;
+	int frameCounter;
+	int elapsed;
+
+	/**
+	 * A failed load is printed and leaves the images null; both counters start at 0.
+	 */
+	SplashScreen(GameCanvas game)
+	{
+		this.game = game;
+		frameCounter = 0;
+		elapsed = 0;
+		try
+		{
+			logoImage = Image.createImage("/logo.png");
+			splashImage = Image.createImage("/splashScreen.png");
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
