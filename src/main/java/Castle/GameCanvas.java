@@ -923,7 +923,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 // Levels up to and including unlocked[menuIndex] are open; higher
                                 // ones get the lock image and no number. The highlight always
                                 // shows on key devices, and on pointer devices only while touched.
-                                if (index > select.canvas.saveData.unlocked[select.canvas.menuIndex]) {
+                                if (index > select.canvas.saveData.values[select.canvas.menuIndex]) {
                                     g.drawImage(select.lockImage, select.cellX, select.cellY, 0);
                                     if (index == select.selected && (!select.canvas.supportsPointer() || select.touched)) {
                                         g.drawImage(select.highlightImage, select.cellX, select.cellY, 0);
@@ -975,7 +975,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 if (screenState == 21) {
                                     // The loop walks this page's indexes; subtracting pageSize
                                     // gives the level on the previous page at the same slot.
-                                    if (index - select.pageSize > select.canvas.saveData.unlocked[select.canvas.menuIndex]) {
+                                    if (index - select.pageSize > select.canvas.saveData.values[select.canvas.menuIndex]) {
                                         g.drawImage(select.lockImage,
                                                 -select.pageWidth / 4 + select.spacing + column * select.spacing + select.cellImage.getWidth() * column - select.dragX - select.pageWidth,
                                                 select.gridTop + select.cellImage.getHeight() * row + select.spacing + row * select.spacing, 0);
@@ -1010,7 +1010,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                         select.pageWidth / 4 + select.spacing + column * select.spacing + select.cellImage.getWidth() * column - select.dragX + select.pageWidth,
                                         select.gridTop + select.cellImage.getHeight() * row + select.spacing + row * select.spacing, 0);
                                 if (screenState == 21) {
-                                    if (index + select.pageSize > select.canvas.saveData.unlocked[select.canvas.menuIndex]) {
+                                    if (index + select.pageSize > select.canvas.saveData.values[select.canvas.menuIndex]) {
                                         g.drawImage(select.lockImage,
                                                 select.pageWidth / 4 + select.spacing + column * select.spacing + select.cellImage.getWidth() * column - select.dragX + select.pageWidth,
                                                 select.gridTop + select.cellImage.getHeight() * row + select.spacing + row * select.spacing, 0);

@@ -7,32 +7,32 @@ public final class LevelSelect
 {
 	GameCanvas canvas;
     Image lockImage;
-    Image lockBackImage;
-    Image selectImage;
-    String levelNames[] = new String[100];
+    Image cellImage;
+    Image highlightImage;
+    String levelLabels[] = new String[100];
     private int spare;
-    int spareA;
-    int lockedCount;
-    int cursorX;
-    int cursorY;
-    int cellWidth;
-    int cellHeight;
+    int dragX;
+    int dragY;
+    int column;
+    int row;
+    int cellX;
+    int cellY;
     int pageCount;
     int page;
     int rows;
     int columns;
-    int gap;
+    int spacing;
     int levelCount;
-    int perPage;
+    int pageSize;
     int selected;
-    int pageStart;
-    int pageEnd;
+    int firstIndex;
+    int lastIndex;
     int touchX;
     int touchY;
-    int topMargin;
-    int gridWidth;
-    boolean pressed;
-    boolean active;
+    int gridTop;
+    int pageWidth;
+    boolean touched;
+    boolean swiping;
 
     /**
      * Names levels "1" to "15" and moves the selection back to the first level.
@@ -43,7 +43,7 @@ public final class LevelSelect
         for(int i = 0; i < 15; i++)
         {
             String levelName = (new StringBuffer()).append("").append(i + 1).toString();
-            levelNames[i] = levelName;
+            levelLabels[i] = levelName;
         }
 
         selected = 0;
@@ -51,22 +51,22 @@ public final class LevelSelect
     }
 
 
-	final void paintGrid(Graphics g)
+	final void drawOverlay(Graphics g)
 	{
 		for(int i = 1; i <= pageCount; i++)
 		{
 			if(i == page)
 			{
 				g.setColor(17, 242, 46);
-				// Page markers sit 15 px apart, centred in gridWidth. The current page gets an
+				// Page markers sit 15 px apart, centred in pageWidth. The current page gets an
 				// outlined dark box.
-				g.drawRect((15 * i + 2 + (gridWidth - 15 * pageCount) / 2) - 9, canvas.height - 22 - 1, 12, 12);
+				g.drawRect((15 * i + 2 + (pageWidth - 15 * pageCount) / 2) - 9, canvas.height - 22 - 1, 12, 12);
 				g.setColor(87, 23, 1);
-				g.fillRect((15 * i + 2 + (gridWidth - 15 * pageCount) / 2) - 8, canvas.height - 22, 10, 10);
+				g.fillRect((15 * i + 2 + (pageWidth - 15 * pageCount) / 2) - 8, canvas.height - 22, 10, 10);
 			} else
 			{
 				g.setColor(204, 164, 105);
-				g.fillRect((15 * i + 2 + (gridWidth - 15 * pageCount) / 2) - 8, canvas.height - 22, 10, 10);
+				g.fillRect((15 * i + 2 + (pageWidth - 15 * pageCount) / 2) - 8, canvas.height - 22, 10, 10);
 			}
 		}
 
@@ -75,18 +75,18 @@ public final class LevelSelect
 	LevelSelect(GameCanvas canvas1)
 	{
 		lockImage = null;
-		lockBackImage = null;
-		selectImage = null;
+		cellImage = null;
+		highlightImage = null;
 		canvas = canvas1;
-		pressed = false;
-		active = false;
+		touched = false;
+		swiping = false;
 		touchX = 0;
 		touchY = 0;
 		try
 		{
 			lockImage = Image.createImage("/lock.png");
-			lockBackImage = Image.createImage("/lockback.png");
-			selectImage = Image.createImage("/select.png");
+			cellImage = Image.createImage("/lockback.png");
+			highlightImage = Image.createImage("/select.png");
 		}
 		catch(Exception exception)
 		{
@@ -110,16 +110,16 @@ public final class LevelSelect
 				page = pageCount;
 				selected = levelCount - 1;
 			} else
-			if(selected == pageStart)
+			if(selected == firstIndex)
 			{
-				selected = pageStart - 1;
+				selected = firstIndex - 1;
 				if(page > 1)
 					page--;
 			} else
 			{
 				selected--;
 			}
-			layout();
+			updatePage();
 			return;
 
 		case -4: // right
@@ -130,31 +130,31 @@ public final class LevelSelect
 				selected = 0;
 				page = 1;
 			} else
-			if(selected == perPage - 1)
+			if(selected == pageSize - 1)
 			{
 				if(page < pageCount)
 					page++;
-				selected = perPage;
+				selected = pageSize;
 			} else
 			{
 				selected++;
 			}
-			layout();
+			updatePage();
 			return;
 
 		case -2: // down
 			if(GameCanvas.screenState != 21)
 				break;
-			if(selected + columns <= perPage - 1)
+			if(selected + columns <= pageSize - 1)
 			{
 				selected += columns;
 				return;
 			}
 			// Down from the bottom row wraps to the same column on the top row.
 			selected -= columns * (rows - 1);
-			if(selected <= pageStart)
+			if(selected <= firstIndex)
 			{
-				selected = pageStart;
+				selected = firstIndex;
 				return;
 			}
 			break;
@@ -162,16 +162,16 @@ public final class LevelSelect
 		case -1: // up
 			if(GameCanvas.screenState != 21)
 				break;
-			if(selected - columns >= pageStart)
+			if(selected - columns >= firstIndex)
 			{
 				selected -= columns;
 			} else
 			{
 				selected += columns * (rows - 1);
-				if(selected >= perPage)
-					selected = perPage - columns;
+				if(selected >= pageSize)
+					selected = pageSize - columns;
 			}
-			layout();
+			updatePage();
 			return;
 
 		case -5: // fire
@@ -210,55 +210,55 @@ public final class LevelSelect
 		}
 	}
 
-	final void layout()
+	final void updatePage()
 	{
-		topMargin = 16;
+		gridTop = 16;
 		// Each cell takes 1.5 image heights. The 38 px left out are the 16 px top margin and the
 		// 22 px page-marker strip.
-		rows = (canvas.height - (topMargin + 22)) / (lockBackImage.getHeight() + lockBackImage.getHeight() / 2);
-		columns = (canvas.width - 50) / lockBackImage.getWidth();
-		spare = canvas.width - columns * lockBackImage.getWidth();
-		gap = spare / (columns + 2);
-		spare = canvas.height - (topMargin + 22) - (rows * lockBackImage.getHeight() + (rows + 1) * gap);
-		perPage = columns * rows;
+		rows = (canvas.height - (gridTop + 22)) / (cellImage.getHeight() + cellImage.getHeight() / 2);
+		columns = (canvas.width - 50) / cellImage.getWidth();
+		spare = canvas.width - columns * cellImage.getWidth();
+		spacing = spare / (columns + 2);
+		spare = canvas.height - (gridTop + 22) - (rows * cellImage.getHeight() + (rows + 1) * spacing);
+		pageSize = columns * rows;
 		// This rounds up, so 15 levels at 6 per page gives 3 pages.
-		if(levelCount % perPage == 0)
-			pageCount = levelCount / perPage;
+		if(levelCount % pageSize == 0)
+			pageCount = levelCount / pageSize;
 		else
-			pageCount = (levelCount / perPage + 1);
+			pageCount = (levelCount / pageSize + 1);
 		spare = canvas.width - (pageCount * 10 + 80);
-		// When every level fits on one page, perPage is capped at levelCount.
-		if(perPage > levelCount)
-			perPage = levelCount;
-		if(selected < perPage)
+		// When every level fits on one page, pageSize is capped at levelCount.
+		if(pageSize > levelCount)
+			pageSize = levelCount;
+		if(selected < pageSize)
 		{
 			if(selected < 0)
 				selected = 0;
 			page = 1;
 		} else
-		if(selected == perPage)
+		if(selected == pageSize)
 			page = 2;
 		else
-		if(selected > perPage)
-			page = selected / perPage + 1;
+		if(selected > pageSize)
+			page = selected / pageSize + 1;
 		if(page == pageCount)
 		{
-			pageStart = perPage * (pageCount - 1);
-			pageEnd = pageStart + perPage;
-			if(pageEnd > levelCount)
-				pageEnd = levelCount;
+			firstIndex = pageSize * (pageCount - 1);
+			lastIndex = firstIndex + pageSize;
+			if(lastIndex > levelCount)
+				lastIndex = levelCount;
 			// A short last page uses only the rows it needs, rounded up, so 3 levels in 4 columns
 			// give 1 row.
-			if(pageEnd - pageStart < perPage)
+			if(lastIndex - firstIndex < pageSize)
 			{
-				rows = (pageEnd - pageStart) / columns;
-				if((pageEnd - pageStart) % columns != 0)
-					rows = (pageEnd - pageStart) / columns + 1;
+				rows = (lastIndex - firstIndex) / columns;
+				if((lastIndex - firstIndex) % columns != 0)
+					rows = (lastIndex - firstIndex) / columns + 1;
 			}
 		} else
 		{
-			pageStart = (page - 1) * perPage;
-			pageEnd = pageStart + perPage;
+			firstIndex = (page - 1) * pageSize;
+			lastIndex = firstIndex + pageSize;
 		}
 	}
 }

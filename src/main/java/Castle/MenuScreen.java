@@ -660,7 +660,7 @@ public final class MenuScreen
 					GameCanvas.previousScreen = GameCanvas.screenState;
 					GameCanvas.screenState = 7;	//HELP_TEXT;
 					selectedHelp = HelpText.texts[1];
-					game.menu.addItem(selectedHelp);
+					game.menu.setText(selectedHelp);
 					cursor = 0;
 				}
 				else
@@ -668,7 +668,7 @@ public final class MenuScreen
 					GameCanvas.previousScreen = GameCanvas.screenState;
 					GameCanvas.screenState = 7;	// HELP_TEXT;
 					selectedHelp = HelpText.texts[0];
-					game.menu.addItem(selectedHelp);
+					game.menu.setText(selectedHelp);
 					cursor = 0;
 				}
 				break;
@@ -711,7 +711,7 @@ public final class MenuScreen
 			// selectVisible; selectOffset + 7 is 0, so it sits on the row's y.
 			if(cursor == i && (!game.supportsPointer() || selectVisible))
 				g.drawImage(selectButtonImage, (game.width - selectButtonImage.getWidth())/2, 45 + 54 * (i - firstVisible) + selectOffset + 7 + verticalOffset + game.topMargin/2, 0);
-			FontUtil.drawText(g, menuItems[i], (game.width - (FontUtil.getTextWidth(menuItems[i], game.fontHeight)))/2, 45 + 54 * (i - firstVisible) + 15 + textOffset + verticalOffset + game.topMargin/2, 0, game.fontHeight , 3 );
+			FontUtil.drawText(g, menuItems[i], (game.width - (FontUtil.textWidth(menuItems[i], game.fontHeight)))/2, 45 + 54 * (i - firstVisible) + 15 + textOffset + verticalOffset + game.topMargin/2, 0, game.fontHeight , 3 );
 					
 			if(GameCanvas.screenState == 31)	//EXTRA_MENU) 
 			{

@@ -60,13 +60,13 @@ public final class PageSelector {
 				g.setColor(0x11F22E);
 				// Markers sit 11 px apart, the row centred in panelWidth; the current page gets an
 				// outline.
-				g.drawRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 9, canvas.screenHeight - 22 - 1, 9, 9);
+				g.drawRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 9, canvas.height - 22 - 1, 9, 9);
 				
 				g.setColor(0x571701);
-				g.fillRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 8, canvas.screenHeight - 22, 7, 7);
+				g.fillRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 8, canvas.height - 22, 7, 7);
 			} else {
 				g.setColor(0xCCA469);
-				g.fillRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 8, canvas.screenHeight - 22, 7, 7);
+				g.fillRect(i * 11 + 1 + ((panelWidth - pageCount * 11) / 2) - 8, canvas.height - 22, 7, 7);
 			}
 		}
 		
@@ -88,16 +88,16 @@ public final class PageSelector {
 		
 		topOffset = -7;
 		
-		rows = (canvas.screenHeight - (topOffset + 22)) / (lockBackImage.getHeight() + (lockBackImage.getHeight() / 2));
+		rows = (canvas.height - (topOffset + 22)) / (lockBackImage.getHeight() + (lockBackImage.getHeight() / 2));
 		
-		columns = (canvas.screenWidth - 29) / lockBackImage.getWidth();
+		columns = (canvas.width - 29) / lockBackImage.getWidth();
 		
-		freeSpace = canvas.screenWidth - (columns * lockBackImage.getWidth());
+		freeSpace = canvas.width - (columns * lockBackImage.getWidth());
 		
 		
 		cellGap = freeSpace / (columns + 2);
 				
-		freeSpace = (canvas.screenHeight - (topOffset + 22) - (rows * lockBackImage.getHeight() + (rows + 1) * cellGap));
+		freeSpace = (canvas.height - (topOffset + 22) - (rows * lockBackImage.getHeight() + (rows + 1) * cellGap));
 		// columns and rows must both be at least 1, or the division below fails.
 		itemsPerPage = columns * rows;
 		
@@ -107,7 +107,7 @@ public final class PageSelector {
 		else
 			pageCount = (int)(itemCount / itemsPerPage + 1);
 		
-		freeSpace = canvas.screenWidth - (58 + pageCount * 7);
+		freeSpace = canvas.width - (58 + pageCount * 7);
 		
 		// Capped only after pageCount is worked out, so a short list still counts as one page.
 		if (itemsPerPage > itemCount)

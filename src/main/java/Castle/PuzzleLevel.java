@@ -1162,11 +1162,11 @@ public final class PuzzleLevel{
 
             // The result menu has three entries after a win and two otherwise, and the cursor
             // cases below follow that count.
-            game.menu.pageSize = 3;
-            game.menu.itemTotal = 3;
+            game.board.pageSize = 3;
+            game.board.itemTotal = 3;
         } else {
-                game.menu.pageSize = 2;
-                game.menu.itemTotal = 2;
+                game.board.pageSize = 2;
+                game.board.itemTotal = 2;
         }
 
         box1X = 0;
@@ -1747,13 +1747,13 @@ public final class PuzzleLevel{
                 g.drawImage(nextButtonImage, button3X + (menuButtonImage.getWidth() << 1), buttonY, 0);
 
             }
-            switch (game.menu.cursor) {
+            switch (game.board.cursor) {
                 case 0:
 
-                    // On pointer devices the highlight shows only while game.menu.selectVisible is
+                    // On pointer devices the highlight shows only while game.board.selectVisible is
                     // set; on key devices it always marks the cursor.
                     if (game.supportsPointer()) {
-                        if (game.menu.selectVisible) {
+                        if (game.board.selectVisible) {
                             g.drawImage(selectionImage, button1X, buttonY, 0);
                         }
                     } else {
@@ -1763,7 +1763,7 @@ public final class PuzzleLevel{
                     break;
                 case 1:
                     if (game.supportsPointer()) {
-                        if (game.menu.selectVisible) {
+                        if (game.board.selectVisible) {
                             // Highlight offsets use selectionImage's width while the buttons use
                             // menuButtonImage's. The two images must be the same width for the
                             // highlight to land on its button.
@@ -1775,7 +1775,7 @@ public final class PuzzleLevel{
                     break;
                 case 2:
                     if (game.supportsPointer()) {
-                        if (game.menu.selectVisible) {
+                        if (game.board.selectVisible) {
                             g.drawImage(selectionImage, button3X + (selectionImage.getWidth() << 1), buttonY, 0);
                         }
                     } else {
@@ -1802,11 +1802,11 @@ public final class PuzzleLevel{
                 }
             }
 
-            switch (game.menu.cursor) {
+            switch (game.board.cursor) {
                 case 0:
 
                     if (game.supportsPointer()) {
-                        if (game.menu.selectVisible) {
+                        if (game.board.selectVisible) {
                             g.drawImage(selectionImage, button1X, buttonY, 0);
                         }
                     } else {
@@ -1816,7 +1816,7 @@ public final class PuzzleLevel{
                     break;
                 case 1:
                     if (game.supportsPointer()) {
-                        if (game.menu.selectVisible) {
+                        if (game.board.selectVisible) {
                             g.drawImage(selectionImage, button2X + selectionImage.getWidth(), buttonY, 0);
                         }
                     } else {
@@ -1901,7 +1901,7 @@ public final class PuzzleLevel{
                        }
                        GameCanvas.screenState = 21;
                        game.levelSelect.selected = levelIndex;
-                       game.menu.updateWindow();
+                       game.board.updateWindow();
                        break;
                    case -6:
                    case -5:
@@ -2432,7 +2432,7 @@ public final class PuzzleLevel{
 
                 break;
         }
-        game.menu.cursor = 0;
+        game.board.cursor = 0;
         resultShown = false;
         // The countdown measures from here, so time spent before the level starts is not charged.
         lastTickMillis = System.currentTimeMillis();

@@ -6,21 +6,21 @@ import javax.microedition.lcdui.Image;
 
 public final class SplashScreen
 {
-	GameCanvas game;
+	GameCanvas canvas;
 
 	Image logoImage;
 	Image splashImage;
 	int frameCounter;
-	int elapsed;
+	int blinkCounter;
 
 	/**
 	 * A failed load is printed and leaves the images null; both counters start at 0.
 	 */
 	SplashScreen(GameCanvas game)
 	{
-		this.game = game;
+		this.canvas = game;
 		frameCounter = 0;
-		elapsed = 0;
+		blinkCounter = 0;
 		try
 		{
 			logoImage = Image.createImage("/logo.png");

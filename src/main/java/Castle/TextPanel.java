@@ -83,7 +83,7 @@ public final class TextPanel
 			// the index of the first line left undrawn.
 			for(i = firstLine; i < lineCount && y + rowSpacing < panelHeight + bottomMargin; i++)
 			{
-				FontUtil.drawString(g, lines[i], textX, y, 20, lineHeight, 3);
+				FontUtil.drawText(g, lines[i], textX, y, 20, lineHeight, 3);
 				y += rowSpacing;
 			}
 
@@ -146,7 +146,7 @@ public final class TextPanel
 				lines[lineCount] = (new StringBuffer()).append(lines[lineCount]).append(new String(charsArray, startIdx, i - startIdx)).append(" ").toString();
 				startIdx = i + 1;
 				width = 0;
-				lineWidth = FontUtil.stringWidth(lines[lineCount], 16);
+				lineWidth = FontUtil.textWidth(lines[lineCount], 16);
 				alternatingFlag = true;
 			} else
 			if(width + lineWidth > maxWidth)
@@ -167,7 +167,7 @@ public final class TextPanel
 					lines[lineCount] = "";
 				}
 				width = FontUtil.charWidth(charsArray[i], 16);
-				lineWidth = FontUtil.stringWidth(lines[lineCount], 16);
+				lineWidth = FontUtil.textWidth(lines[lineCount], 16);
 				startIdx = i;
 			}
 		}
