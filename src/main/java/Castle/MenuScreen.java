@@ -261,7 +261,7 @@ public final class MenuScreen
 			else if(GameCanvas.screenState==21)	//LEVEL_SELECT)
 			{
 				GameCanvas.screenState = 31;	//EXTRA_MENU;
-				cursor = game.selectedIndex;
+				cursor = game.menuIndex;
 			}
 			else if(GameCanvas.screenState==3 || GameCanvas.screenState==19) //MAIN_MENU || GameCanvas.screenState==HELP_CONFIRM)
 			{
@@ -317,8 +317,8 @@ public final class MenuScreen
 				}
 				break;
 			case 31:	// EXTRA_MENU)
-				game.selectedIndex = cursor;
-				switch(game.selectedIndex)
+				game.menuIndex = cursor;
+				switch(game.menuIndex)
 				{
 				case 0: //LEVEL1
 					// A room opens only when its save flag is set; otherwise the state and cursor
@@ -358,14 +358,14 @@ public final class MenuScreen
 						}
 						game.optionsMenu.levelWon = false;
 						GameCanvas.screenState = 31;	// EXTRA_MENU;
-						cursor = game.selectedIndex;
+						cursor = game.menuIndex;
 						break;
 					case 1:
 						GameCanvas.screenState = 16;	//OPTIONS_MENU;
 						game.optionsMenu.startLevel(game.optionsMenu.stage -1 );
 						break;
 					case 2:
-						switch(game.selectedIndex)
+						switch(game.menuIndex)
 						{
 						case 0:
 							// Stage 15 or above ends the room: music restarts and level select
@@ -421,7 +421,7 @@ public final class MenuScreen
 							game.playMusic(5003);
 						}
 						GameCanvas.screenState = 31;	// EXTRA_MENU;
-						cursor = game.selectedIndex;
+						cursor = game.menuIndex;
 						game.optionsMenu.levelLost = false;
 						break;
 					case 1:
