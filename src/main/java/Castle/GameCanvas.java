@@ -982,7 +982,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else {
                                         FontUtil.drawText(g, select.levelLabels[index - select.pageSize],
                                                 -select.pageWidth / 4 + select.spacing + column * select.spacing + select.cellImage.getWidth() / 2
-                                                + select.cellImage.getWidth() * column - FontUtil.textWidth(select.levelLabels[index], select.canvas.fontHeight) / 2 - select.dragX - select.pageWidth,
+                                                + select.cellImage.getWidth() * column - FontUtil.textWidth(select.levelLabels[index - select.pageSize], select.canvas.fontHeight) / 2 - select.dragX - select.pageWidth,
                                                 select.gridTop + select.cellImage.getHeight() / 2 + select.cellImage.getHeight() * row - select.canvas.fontHeight / 2 + select.spacing
                                                 + row * select.spacing, 0, select.canvas.fontHeight, 5);
                                     }
@@ -1017,7 +1017,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                     } else {
                                         FontUtil.drawText(g, select.levelLabels[index + select.pageSize],
                                                 select.pageWidth / 4 + select.spacing + column * select.spacing + select.cellImage.getWidth() / 2 + select.cellImage.getWidth() * column
-                                                - FontUtil.textWidth(select.levelLabels[index], select.canvas.fontHeight) / 2 - select.dragX + select.pageWidth,
+                                                - FontUtil.textWidth(select.levelLabels[index + select.pageSize], select.canvas.fontHeight) / 2 - select.dragX + select.pageWidth,
                                                 select.gridTop + select.cellImage.getHeight() / 2 + select.cellImage.getHeight() * row - select.canvas.fontHeight / 2 + select.spacing
                                                 + row * select.spacing, 0, select.canvas.fontHeight, 5);
                                     }

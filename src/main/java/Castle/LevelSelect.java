@@ -145,7 +145,7 @@ public final class LevelSelect
 		case -2: // down
 			if(GameCanvas.screenState != 21)
 				break;
-			if(selected + columns <= pageSize - 1)
+			if(selected + columns <= lastIndex - 1)
 			{
 				selected += columns;
 				return;
@@ -168,8 +168,8 @@ public final class LevelSelect
 			} else
 			{
 				selected += columns * (rows - 1);
-				if(selected >= pageSize)
-					selected = pageSize - columns;
+				if(selected >= lastIndex)
+					selected = lastIndex - columns;
 			}
 			updatePage();
 			return;
