@@ -1,0 +1,51 @@
+package Castle;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class LevelGridTest {
+    @Test
+    public void roomsOpenTheirOwnGridAndPagesTurn() throws Exception {
+        GameCanvas game = Phone.start();
+        LevelSelect grid = game.levelSelect;
+        Phone.toMainMenu();
+        game.saveData.values[1] = 14;
+        Phone.openRoom(0);
+        assertEquals(21, GameCanvas.screenState);
+        assertEquals(0, game.menuIndex);
+        assertEquals(3, grid.pageCount);
+        Phone.press(-4, -6);
+        assertEquals("level 2 of Room-1 is locked", 21, GameCanvas.screenState);
+
+        Phone.press(-4, -4, -4, -4, -4);
+        assertEquals(6, grid.selected);
+        assertEquals(2, grid.page);
+        Phone.press(-2);
+        assertEquals(9, grid.selected);
+        Phone.press(-2);
+        assertEquals("down from the bottom row wraps on the page", 6, grid.selected);
+        Phone.press(-1);
+        assertEquals("up from the top row wraps on the page", 9, grid.selected);
+        Phone.swipe(60, 100, 150, 100);
+        assertEquals(1, grid.page);
+        assertEquals(3, grid.selected);
+
+        Phone.press(-7);
+        assertEquals(31, GameCanvas.screenState);
+        assertEquals(0, game.board.cursor);
+        Phone.press(-2, -6);
+        assertEquals(1, game.menuIndex);
+        Phone.swipe(150, 100, 60, 100);
+        Phone.swipe(150, 100, 60, 100);
+        assertEquals(3, grid.page);
+        Phone.tap(50, 60);
+        assertEquals("Room-2's progress opens level 13", 16, GameCanvas.screenState);
+        assertEquals(12, game.optionsMenu.levelIndex);
+        Phone.press(-7);
+        assertEquals(21, GameCanvas.screenState);
+        Phone.press(-7);
+        assertEquals(31, GameCanvas.screenState);
+        assertEquals(1, game.board.cursor);
+    }
+}

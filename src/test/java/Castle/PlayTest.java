@@ -1,0 +1,39 @@
+package Castle;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class PlayTest {
+    @Test
+    public void keysDigitsAndSwipesMoveThePlayerResetAndBack() throws Exception {
+        GameCanvas game = Phone.start();
+        Phone.toMainMenu();
+        Phone.openRoom(0);
+        Phone.press(-6);
+        assertEquals(16, GameCanvas.screenState);
+        assertEquals("Room-1's first layout: one ring, no crate", 2, game.spritesB[0].posX);
+        assertNull(game.spritesB[1]);
+        assertNull(game.spritesC[0]);
+        assertArrayEquals(new int[] {2, 7}, Phone.player());
+
+        Phone.press(-3);
+        assertArrayEquals(new int[] {2, 6}, Phone.player());
+        Phone.press(52);
+        assertArrayEquals(new int[] {2, 5}, Phone.player());
+        Phone.swipe(120, 150, 90, 150);
+        assertArrayEquals(new int[] {2, 4}, Phone.player());
+        Phone.press(54, 50);
+        assertArrayEquals(new int[] {1, 5}, Phone.player());
+        Phone.swipe(120, 150, 120, 180);
+        assertArrayEquals(new int[] {2, 5}, Phone.player());
+
+        Phone.press(-6);
+        assertArrayEquals("Reset lays the level out again", new int[] {2, 7}, Phone.player());
+        Phone.press(-7);
+        assertEquals(21, GameCanvas.screenState);
+        assertEquals(0, game.levelSelect.selected);
+    }
+}
