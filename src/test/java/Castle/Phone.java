@@ -81,6 +81,19 @@ final class Phone {
         press(-6);
     }
 
+    /** A new game with the room's progress at that level, opened from the level grid. */
+    static GameCanvas openLevel(int room, int index) throws Exception {
+        start();
+        toMainMenu();
+        game.saveData.values[room] = index;
+        openRoom(room);
+        for (int i = 0; i < index; i++) {
+            press(-4);
+        }
+        press(-6);
+        return game;
+    }
+
     static int[][] grid() throws Exception {
         Field grid = PuzzleLevel.class.getDeclaredField("grid");
         grid.setAccessible(true);

@@ -9,10 +9,7 @@ import org.junit.Test;
 public class PlayTest {
     @Test
     public void keysDigitsAndSwipesMoveThePlayerResetAndBack() throws Exception {
-        GameCanvas game = Phone.start();
-        Phone.toMainMenu();
-        Phone.openRoom(0);
-        Phone.press(-6);
+        GameCanvas game = Phone.openLevel(0, 0);
         assertEquals(16, GameCanvas.screenState);
         assertEquals("Room-1's first layout: one ring, no crate", 2, game.spritesB[0].posX);
         assertNull(game.spritesB[1]);

@@ -10,21 +10,9 @@ import org.junit.Test;
 public class PuzzleRulesTest {
     private static final int L = -3, R = -4, U = -1, D = -2;
 
-    private static GameCanvas openLevel(int room, int index) throws Exception {
-        GameCanvas game = Phone.start();
-        Phone.toMainMenu();
-        game.saveData.values[room] = index;
-        Phone.openRoom(room);
-        for (int i = 0; i < index; i++) {
-            Phone.press(R);
-        }
-        Phone.press(-6);
-        return game;
-    }
-
     @Test
     public void aBoulderPushedOverAGapFalls() throws Exception {
-        GameCanvas game = openLevel(0, 4);
+        GameCanvas game = Phone.openLevel(0, 4);
         Point boulder = game.spritesA[0];
         Phone.press(U, L, L, L, D, L, L);
         assertEquals(3, boulder.posX);
@@ -36,7 +24,7 @@ public class PuzzleRulesTest {
 
     @Test
     public void aCrateFallsOnceTheDirtUnderItIsDug() throws Exception {
-        GameCanvas game = openLevel(1, 0);
+        GameCanvas game = Phone.openLevel(1, 0);
         Point crate = game.spritesC[1];
         Phone.press(R, D, D, D, D, D, D, D, R, R, U, U, U, R, R, U, U, U, U);
         assertEquals(1, crate.posY);
@@ -47,7 +35,7 @@ public class PuzzleRulesTest {
 
     @Test
     public void steppingBesideTheLeverBlastsThePlayer() throws Exception {
-        GameCanvas game = openLevel(1, 1);
+        GameCanvas game = Phone.openLevel(1, 1);
         Phone.press(R, U, U, U, U);
         assertFalse(game.optionsMenu.levelLost);
         Phone.press(L);

@@ -22,11 +22,8 @@ public class WinLossTest {
 
     @Test
     public void aWinRaisesThatRoomsProgressAndTheDialogActs() throws Exception {
-        GameCanvas game = Phone.start();
+        GameCanvas game = Phone.openLevel(1, 0);
         PuzzleLevel level = game.optionsMenu;
-        Phone.toMainMenu();
-        Phone.openRoom(1);
-        Phone.press(-6);
         assertEquals("Room-2's first layout has two crates", 10, game.spritesC[1].posX);
         winRoom2Level1();
         assertTrue(level.levelWon);
@@ -52,11 +49,8 @@ public class WinLossTest {
 
     @Test
     public void runningOutOfMovesLosesAndOffersRetryOrMenu() throws Exception {
-        GameCanvas game = Phone.start();
+        GameCanvas game = Phone.openLevel(1, 0);
         PuzzleLevel level = game.optionsMenu;
-        Phone.toMainMenu();
-        Phone.openRoom(1);
-        Phone.press(-6);
         for (int i = 0; i < 26; i++) {
             assertFalse(level.levelLost);
             Phone.press(R, L);
