@@ -326,7 +326,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     a = i / 54;
                     board.cursor = a;
                     if (board.cursor >= board.itemTotal) {
-                        board.cursor = board.itemTotal;
+                        board.cursor = board.itemTotal - 1;
                         break;
                     }
                     break;
@@ -357,7 +357,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     a = i / 54;
                     board.cursor = a;
                     if (board.cursor >= board.itemTotal) {
-                        board.cursor = board.itemTotal;
+                        board.cursor = board.itemTotal - 1;
                         break;
                     }
                     break;
@@ -813,7 +813,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // opens this prompt when it reads exactly 40 and would reopen it. Goes back to
                     // screen 3 when the prompt came from there, otherwise on to the splash.
                     if (screenState == 1) {
-                        menuContent.canvas.intro.frameCounter++;
+                        // intro is gone once a board screen has been painted
+                        if (menuContent.canvas.intro != null) {
+                            menuContent.canvas.intro.frameCounter++;
+                        }
                         menuContent.canvas.soundEnabled = true;
                         if (previousScreen != 3) {
                             setScreen(2);
@@ -844,7 +847,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // Sound prompt No: sound stays off, and only when reached from screen 0 does
                     // the splash continue; from any other screen the prompt stays up.
                     if (screenState == 1) {
-                        menuContent.canvas.intro.frameCounter++;
+                        if (menuContent.canvas.intro != null) {
+                            menuContent.canvas.intro.frameCounter++;
+                        }
                         menuContent.canvas.soundEnabled = false;
                         if (previousScreen == 0) {
                             setScreen(2);

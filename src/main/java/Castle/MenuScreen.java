@@ -323,7 +323,7 @@ public final class MenuScreen
 				case 0: //LEVEL1
 					// A room opens only when its save flag is set; otherwise the state and cursor
 					// stay as they are.
-					if (game.saveData.flags[1])
+					if (game.saveData.flags[0])
 					{
 						game.levelSelect.initLevels(15);
 						GameCanvas.screenState = 21;	//LEVEL_SELECT;
@@ -331,7 +331,7 @@ public final class MenuScreen
 					}
 					break;
 				case 1: //LEVEL2
-					if (game.saveData.flags[2])
+					if (game.saveData.flags[1])
 					{
 						game.levelSelect.initLevels(15);
 						GameCanvas.screenState = 21;	//LEVEL_SELECT;

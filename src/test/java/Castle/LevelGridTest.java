@@ -11,8 +11,9 @@ public class LevelGridTest {
         LevelSelect grid = game.levelSelect;
         Phone.toMainMenu();
         game.saveData.values[1] = 14;
+        game.saveData.flags[1] = false;
         Phone.openRoom(0);
-        assertEquals(21, GameCanvas.screenState);
+        assertEquals("Room-1 opens on its own flag", 21, GameCanvas.screenState);
         assertEquals(0, game.menuIndex);
         assertEquals(3, grid.pageCount);
         Phone.press(-4, -6);
@@ -35,6 +36,9 @@ public class LevelGridTest {
         assertEquals(31, GameCanvas.screenState);
         assertEquals(0, game.board.cursor);
         Phone.press(-2, -6);
+        assertEquals("Room-2's flag is unset", 31, GameCanvas.screenState);
+        game.saveData.flags[1] = true;
+        Phone.press(-6);
         assertEquals(1, game.menuIndex);
         Phone.swipe(150, 100, 60, 100);
         Phone.swipe(150, 100, 60, 100);
@@ -47,5 +51,7 @@ public class LevelGridTest {
         Phone.press(-7);
         assertEquals(31, GameCanvas.screenState);
         assertEquals(1, game.board.cursor);
+        Phone.swipe(120, 150, 120, 200);
+        assertEquals("a drag below the last room stays on it", 1, game.board.cursor);
     }
 }
