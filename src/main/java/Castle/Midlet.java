@@ -6,6 +6,7 @@ import javax.microedition.midlet.MIDlet;
 public class Midlet extends MIDlet
 {
 	public GameCanvas m_pBase;
+	private boolean started;
 	
 	public Midlet()
 	{
@@ -52,7 +53,12 @@ public class Midlet extends MIDlet
 	{
 		try
 		{
-			m_pBase.thread.start();
+			// A resume calls startApp again, and a thread starts only once.
+			if (!started)
+			{
+				started = true;
+				m_pBase.thread.start();
+			}
 
 			// if the midlet resumes from the pause state while the screen was previosly in the Option Menu
 			// the levelTicks & tickDelta of the Timer should be resumed from where they were stopped

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -11,6 +13,13 @@ public class PlayTest {
     public void keysDigitsAndSwipesMoveThePlayerResetAndBack() throws Exception {
         GameCanvas game = Phone.openLevel(0, 0);
         assertEquals(16, GameCanvas.screenState);
+        game.midlet.pauseApp();
+        Thread.sleep(1100);
+        game.midlet.startApp();
+        Phone.paint(1);
+        Field clock = PuzzleLevel.class.getDeclaredField("timeRemaining");
+        clock.setAccessible(true);
+        assertEquals("a pause is not charged to the level clock", 40L, clock.get(game.optionsMenu));
         assertEquals("Room-1's first layout: one ring, no crate", 2, game.spritesB[0].posX);
         assertNull(game.spritesB[1]);
         assertNull(game.spritesC[0]);
