@@ -1061,8 +1061,8 @@ private  void loadImages() {
                                         grid[playerY][playerX] = 7;
                                     }
                                 } else if (grid[playerY][playerX + 1] == 12) {
-                                    movesLeft--;
                                     if (grid[playerY][playerX + 2] == 7 || grid[playerY][playerX + 2] == 10) {
+                                        movesLeft--;
                                         grid[playerY][playerX + 2] = 12;
                                         grid[playerY][playerX + 1] = 19;
                                         for (int i = 0; i < boulderCount; i++) {
@@ -1089,8 +1089,8 @@ private  void loadImages() {
                             }
 
                             if (playerX + 1 < 12 && grid[playerY][playerX + 1] == 11) {
-                                movesLeft--;
                                 if (grid[playerY][playerX + 2] == 7 || grid[playerY][playerX + 2] == 10) {
+                                    movesLeft--;
                                     grid[playerY][playerX + 2] = 11;
                                     grid[playerY][playerX + 1] = 19;
                                     for (int i = 0; i < barrelCount; i++) {
@@ -1109,8 +1109,8 @@ private  void loadImages() {
                             }
 
                             if (playerX + 1 < 12 && grid[playerY][playerX + 1] == 20) {
-                                movesLeft--;
-                                if (grid[playerY][playerX + 2] == 7 || grid[playerY][playerX + 1] == 10) {
+                                if (grid[playerY][playerX + 2] == 7 || grid[playerY][playerX + 2] == 10) {
+                                    movesLeft--;
                                     grid[playerY][playerX + 2] = 20;
                                     grid[playerY][playerX + 1] = 19;
                                     for (int i = 0; i < blockCount; i++) {
@@ -1566,7 +1566,7 @@ private  void loadImages() {
             graphics.drawRect((game.screenWidth - movesBoxWidth) / 2, game.screenHeight - movesBoxHeight, movesBoxWidth, movesBoxHeight);
             TextRenderer.drawText(graphics, movesText, game.screenWidth / 2 - 27, game.screenHeight - 10, 0, game.font, 3);
         } else {
-            TextRenderer.drawText(graphics, "Moves:" + movesText, game.screenWidth / 2 - 27, -1, 0, game.font, 3);
+            TextRenderer.drawText(graphics, movesText, game.screenWidth / 2 - 27, -1, 0, game.font, 3);
         }
     }
     /**
@@ -1604,8 +1604,8 @@ private  void loadImages() {
                         moveDirection = 0;
                         // Both restart keys call loadLevel(progress). progress equals the level
                         // index until completion, so this restarts the level, and after completion
-                        // it loads the next one.
-                        loadLevel(progress);
+                        // it loads the next one; after the last level (14) it restarts that one.
+                        loadLevel(Math.min(progress, 14));
                         break;
                     case -7:
                         if (game.soundEnabled) {
@@ -1916,6 +1916,10 @@ private  void loadImages() {
      * has no 18, and (0,0) is never beside the player.
      */
     private void checkPusherContact() {
+        // a pusher cleared by a falling barrel or block leaves its recorded cell behind
+        if (grid[pusherY][pusherX] != 18) {
+            return;
+        }
         if (playerX + 1 == pusherX && playerY == pusherY && !levelFailed) {
             grid[pusherY][pusherX] = 7;
 

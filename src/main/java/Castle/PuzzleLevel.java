@@ -1331,10 +1331,9 @@ public final class PuzzleLevel{
                             grid[playerRow][playerCol] = 7;
                         }
                     } else if (playerCol + 1 < 12 && grid[playerRow][playerCol + 1] == 12) {
-                        // Coin push right. The move is charged before the cell beyond is tested,
-                        // so a blocked push still costs one move.
-                        movesLeft = movesLeft - 1;
+                        // Coin push right. The move is charged only when the coin moves.
                         if (grid[playerRow][playerCol + 2] == 7 || grid[playerRow][playerCol + 2] == 10) {
+                            movesLeft = movesLeft - 1;
                             grid[playerRow][playerCol + 2] = 12;
                             grid[playerRow][playerCol + 1] = 19;
 
@@ -1364,10 +1363,10 @@ public final class PuzzleLevel{
                     }
                     if (playerCol + 1 < 12) {
                         if (grid[playerRow][playerCol + 1] == 11) {
-                            // Crate push right. As with the coin, the move is charged before the
-                            // cell beyond is tested, and the crate goes only into 7 or 10.
-                            movesLeft = movesLeft - 1;
+                            // Crate push right. As with the coin, the move is charged only when
+                            // the crate moves, and the crate goes only into 7 or 10.
                             if (grid[playerRow][playerCol + 2] == 7 || grid[playerRow][playerCol + 2] == 10) {
+                                movesLeft = movesLeft - 1;
                                 grid[playerRow][playerCol + 2] = 11;
                                 grid[playerRow][playerCol + 1] = 19;
                                 int i1 = 0;
@@ -1388,11 +1387,10 @@ public final class PuzzleLevel{
                     }
                     if (playerCol + 1 < 12) {
                         if (grid[playerRow][playerCol + 1] == 20) {
-                            // Boulder push right, charged before the test. Because the cell next
-                            // to the player holds 20 here, the boulder lands only on 7 in this
-                            // direction.
-                            movesLeft = movesLeft - 1;
-                            if (grid[playerRow][playerCol + 2] == 7 || grid[playerRow][playerCol + 1] == 10) {
+                            // Boulder push right into 7 or 10, charged only when the boulder
+                            // moves.
+                            if (grid[playerRow][playerCol + 2] == 7 || grid[playerRow][playerCol + 2] == 10) {
+                                movesLeft = movesLeft - 1;
                                 grid[playerRow][playerCol + 2] = 20;
                                 grid[playerRow][playerCol + 1] = 19;
                                 int i1 = 0;
@@ -2216,6 +2214,10 @@ public final class PuzzleLevel{
      * either cell beside that corner, since they hold 1, 3 or 6.
      */
     private void checkTriggers(){
+        // a lever cleared by a blast leaves its recorded cell behind
+        if (grid[leverRow][leverCol] != 18) {
+            return;
+        }
 
         if (playerCol + 1 == leverCol && playerRow == leverRow) {
             if (!levelLost) {

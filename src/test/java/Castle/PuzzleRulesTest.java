@@ -23,6 +23,19 @@ public class PuzzleRulesTest {
     }
 
     @Test
+    public void aBoulderIsPushedOntoTenAndABlockedPushCostsNoMove() throws Exception {
+        GameCanvas game = Phone.openLevel(0, 4);
+        Phone.press(U, L, L, L, D, R, R);
+        Phone.grid()[2][10] = 10; // a background cell beyond the boulder
+        Phone.press(R);
+        assertEquals(10, game.spritesA[1].posX);
+        game.keyPressed(R);
+        Phone.paint(70);
+        game.keyReleased(R);
+        assertFalse("holding Right against the wall spends no moves", game.optionsMenu.levelLost);
+    }
+
+    @Test
     public void aCrateFallsOnceTheDirtUnderItIsDug() throws Exception {
         GameCanvas game = Phone.openLevel(1, 0);
         Point crate = game.spritesC[1];
@@ -41,5 +54,11 @@ public class PuzzleRulesTest {
         Phone.press(L);
         assertTrue(game.optionsMenu.levelLost);
         assertNull(Phone.player());
+
+        game = Phone.openLevel(1, 1);
+        Phone.press(R, U, U, U, U);
+        Phone.grid()[1][3] = 7; // the lever is gone, as a blast leaves it
+        Phone.press(L);
+        assertFalse("a lever that is gone blasts nobody", game.optionsMenu.levelLost);
     }
 }
