@@ -140,6 +140,7 @@ public final class TextPanel
 				lines[lineCount] = "";
 				lineWidth = 0;
 				width = 0;
+				alternatingFlag = false;
 			} else
 			if(charsArray[i] == ' ')
 			{
