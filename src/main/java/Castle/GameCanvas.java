@@ -33,8 +33,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     SplashScreen intro;
     SwapDataStore saveData;
-    TextPanel menu;
-    MenuScreen board;
+    TextPanel textPanel;
+    MenuScreen menuScreen;
     LevelSelect levelSelect; //select level screen
     boolean isReady;
 
@@ -62,7 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private boolean pressedOnButton;
     private int pointerX;
     private int pointerY;
-    PuzzleLevel optionsMenu;
+    PuzzleLevel puzzleLevel;
     Point[] spritesA = new Point[13];
     Point[] spritesB = new Point[13];
     Point[] spritesC = new Point[13];
@@ -102,14 +102,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             c.fontHeight = 12;
             
             c.intro = new SplashScreen(c);
-            c.menu = new TextPanel(c);
-            c.optionsMenu = new PuzzleLevel(c);
+            c.textPanel = new TextPanel(c);
+            c.puzzleLevel = new PuzzleLevel(c);
             
             c.saveData = new SwapDataStore();
             c.saveData.load();
             
             FontUtil.init();
-            c.board = new MenuScreen(c);
+            c.menuScreen = new MenuScreen(c);
             c.levelSelect = new LevelSelect(c);
             // Centres a 320-pixel-tall layout. Height 400 gives (400 - 320) / 2 = 40; screens
             // shorter than 320 get a negative margin, e.g. 240 gives -40. Most hit tests use
@@ -129,9 +129,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     private void drawBackground(Graphics g) {
-        g.drawImage(board.menuBackground, (width - board.menuBackground.getWidth()) / 2, 0, 0);
-        g.drawImage(board.topBorderImage, (width - board.topBorderImage.getWidth()) / 2, 0, 0);
-        g.drawImage(board.bottomBorderImage, (width - board.bottomBorderImage.getWidth()) / 2, height - board.bottomBorderImage.getHeight(), 0);
+        g.drawImage(menuScreen.menuBackground, (width - menuScreen.menuBackground.getWidth()) / 2, 0, 0);
+        g.drawImage(menuScreen.topBorderImage, (width - menuScreen.topBorderImage.getWidth()) / 2, 0, 0);
+        g.drawImage(menuScreen.bottomBorderImage, (width - menuScreen.bottomBorderImage.getWidth()) / 2, height - menuScreen.bottomBorderImage.getHeight(), 0);
     }
 
     /**
@@ -165,13 +165,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // Menu rows are 54 pixels tall, starting 45 pixels down and shifted by
                 // verticalOffset and half the top margin. Example: y = 160, verticalOffset 0,
                 // topMargin 40 gives i = 160 - 45 - 20 = 95, so cursor 1.
-                if (y > 45 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2)
+                if (y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
-                    board.selectVisible = true;
-                    int i = y - 45 - board.verticalOffset - topMargin / 2;
+                    menuScreen.selectVisible = true;
+                    int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                     int a;
                     a = i / 54;
-                    board.cursor = a;
+                    menuScreen.cursor = a;
                     break;
                 }
                 break;
@@ -186,24 +186,24 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 pointerY = y;
                 // On the win dialog three buttons share buttonY. pressedOnButton records that the
                 // press began on one, and the release only acts when it is set.
-                if (optionsMenu.levelWon) {
+                if (puzzleLevel.levelWon) {
                     
-                    if (y > optionsMenu.buttonY && y < (optionsMenu.buttonY + optionsMenu.selectionImage.getHeight())) {
-                        if ((x > optionsMenu.button1X) && (x < (optionsMenu.button1X + optionsMenu.selectionImage.getWidth()))) {
-                            board.selectVisible = true;
+                    if (y > puzzleLevel.buttonY && y < (puzzleLevel.buttonY + puzzleLevel.selectionImage.getHeight())) {
+                        if ((x > puzzleLevel.button1X) && (x < (puzzleLevel.button1X + puzzleLevel.selectionImage.getWidth()))) {
+                            menuScreen.selectVisible = true;
                             pressedOnButton = true;
-                            board.cursor = 0;
+                            menuScreen.cursor = 0;
                         }
-                        if ((x > optionsMenu.button2X + optionsMenu.backButtonImage.getWidth()) && (x < ((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth()))) {
-                            board.selectVisible = true;
+                        if ((x > puzzleLevel.button2X + puzzleLevel.backButtonImage.getWidth()) && (x < ((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth()))) {
+                            menuScreen.selectVisible = true;
                             pressedOnButton = true;
-                            board.cursor = 1;
+                            menuScreen.cursor = 1;
                         }
 
-                        if ((x > (optionsMenu.button3X + (optionsMenu.backButtonImage.getWidth() << 1))) && (x < (((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth() * 3)))) {
-                            board.selectVisible = true;
+                        if ((x > (puzzleLevel.button3X + (puzzleLevel.backButtonImage.getWidth() << 1))) && (x < (((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth() * 3)))) {
+                            menuScreen.selectVisible = true;
                             pressedOnButton = true;
-                            board.cursor = 2;
+                            menuScreen.cursor = 2;
                             break;
                         }
                     }
@@ -211,17 +211,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     break;
                 }
                 // The lose dialog has only the first two buttons.
-                if (optionsMenu.levelLost) {
-                    if (y > optionsMenu.buttonY && y < (optionsMenu.buttonY + optionsMenu.selectionImage.getHeight())) {
-                        if ((x > optionsMenu.button1X) && (x < (optionsMenu.button1X + optionsMenu.selectionImage.getWidth()))) {
-                            board.selectVisible = true;
+                if (puzzleLevel.levelLost) {
+                    if (y > puzzleLevel.buttonY && y < (puzzleLevel.buttonY + puzzleLevel.selectionImage.getHeight())) {
+                        if ((x > puzzleLevel.button1X) && (x < (puzzleLevel.button1X + puzzleLevel.selectionImage.getWidth()))) {
+                            menuScreen.selectVisible = true;
                             pressedOnButton = true;
-                            board.cursor = 0;
+                            menuScreen.cursor = 0;
                         }
-                        if ((x > optionsMenu.button2X + optionsMenu.backButtonImage.getWidth()) && (x < ((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth()))) {
-                            board.selectVisible = true;
+                        if ((x > puzzleLevel.button2X + puzzleLevel.backButtonImage.getWidth()) && (x < ((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth()))) {
+                            menuScreen.selectVisible = true;
                             pressedOnButton = true;
-                            board.cursor = 1;
+                            menuScreen.cursor = 1;
                             break;
                         }
                     }
@@ -230,13 +230,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 31:
                 // Presses above 81 + topMargin / 2 are ignored here, although the row formula
                 // still starts counting at 45.
-                if (y > 81 + topMargin/2 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2)
+                if (y > 81 + topMargin/2 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
-                    board.selectVisible = true;
-                    int i = y - 45 - board.verticalOffset - topMargin / 2;
+                    menuScreen.selectVisible = true;
+                    int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                     int a;
                     a = i / 54;
-                    board.cursor = a;
+                    menuScreen.cursor = a;
                     break;
                 }
                 break;
@@ -292,12 +292,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // right -4, up -1 and down -2, all as presses (2001).
                 if (Math.abs(pointerX - x) > Math.abs(pointerY - y)) {
                     if ((pointerX - x) >= 20) {
-                        optionsMenu.handleInput(2001, -3);
+                        puzzleLevel.handleInput(2001, -3);
                         break;
 
                     } else if ((pointerX - x) < -20) {
 
-                        optionsMenu.handleInput(2001, -4);
+                        puzzleLevel.handleInput(2001, -4);
                         break;
 
                     }
@@ -305,10 +305,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 } else {
                     if ((pointerY - y) >= 20) {
 
-                        optionsMenu.handleInput(2001, -1);
+                        puzzleLevel.handleInput(2001, -1);
                     }
                     if ((pointerY - y) < -20) {
-                        optionsMenu.handleInput(2001, -2);
+                        puzzleLevel.handleInput(2001, -2);
 
                     }
                 }
@@ -317,16 +317,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 3:
             case 5:
             case 19:
-                if (y > 45 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2)
+                if (y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
                     int a;
                     // Same row formula as in pointerPressed: dragging only moves the highlight;
                     // the choice is made on release.
-                    int i = y - 45 - board.verticalOffset - topMargin / 2;
+                    int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                     a = i / 54;
-                    board.cursor = a;
-                    if (board.cursor >= board.itemTotal) {
-                        board.cursor = board.itemTotal - 1;
+                    menuScreen.cursor = a;
+                    if (menuScreen.cursor >= menuScreen.itemTotal) {
+                        menuScreen.cursor = menuScreen.itemTotal - 1;
                         break;
                     }
                     break;
@@ -350,14 +350,14 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     break;
                 }
             case 31:
-                if (y > 45 && y < 45 + board.itemTotal * 54 + 7 + board.verticalOffset + topMargin / 2)
+                if (y > 45 && y < 45 + menuScreen.itemTotal * 54 + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
                     int a;
                     int i = y - 45 - 36 - topMargin / 2;
                     a = i / 54;
-                    board.cursor = a;
-                    if (board.cursor >= board.itemTotal) {
-                        board.cursor = board.itemTotal - 1;
+                    menuScreen.cursor = a;
+                    if (menuScreen.cursor >= menuScreen.itemTotal) {
+                        menuScreen.cursor = menuScreen.itemTotal - 1;
                         break;
                     }
                     break;
@@ -371,49 +371,49 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * both a soft key and a list row.
      */
     public final void pointerReleased(int x, int y) {
-        board.selectVisible = false;
+        menuScreen.selectVisible = false;
         boolean handled = false;
         switch (screenState) {
             case 6:
                 // Bottom 34 pixels: the left corner sends -6, which keyPressed turns into ending
                 // the app on this screen, and the right corner sends -7, which goes to screen 3.
-                if (x >= 0 && x <= board.greenImage.getWidth() + 5 && y >= height - 34 && y <= height) {
+                if (x >= 0 && x <= menuScreen.greenImage.getWidth() + 5 && y >= height - 34 && y <= height) {
                     keyPressed(-6);
                     break;
                 }
-                if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                     keyPressed(-7);
                     break;
                 }
                 break;
             case 3:
                 if (screenState != 21) {
-                    if (screenState != 3 && x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                    if (screenState != 3 && x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                         keyPressed(-7);
                         handled = true;
                     }
-                    if (!handled && y > 45 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2)
+                    if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                     {
-                        int i = y - 45 - board.verticalOffset - topMargin / 2;
+                        int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                         int a;
                         a = i / 54;
-                        board.cursor = a;
+                        menuScreen.cursor = a;
                         keyPressed(-6);
                     }
                 }
                 break;
             case 5:
                 if (screenState != 21) {
-                    if (screenState != 3 && x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                    if (screenState != 3 && x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                         keyPressed(-7);
                         handled = true;
                     }
-                    if (!handled && y > 45 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2)
+                    if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                     {
-                        int i = y - 45 - board.verticalOffset - topMargin / 2;
+                        int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                         int a;
                         a = i / 54;
-                        board.cursor = a;
+                        menuScreen.cursor = a;
                         keyPressed(-6);
                     }
                 }
@@ -421,7 +421,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 21:
                 // A tap on the back image in the bottom-right corner sends -7; the grid block
                 // below runs for the same tap as well.
-                if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - board.greenImage.getHeight() && y <= height) {
+                if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - menuScreen.greenImage.getHeight() && y <= height) {
                     keyPressed(-7);
                 }
                 {
@@ -441,7 +441,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                                 }
                                 select.handleKey(2001, -6);
                             } else if (y >= select.canvas.height - 40 && y <= select.canvas.height && (x < 0 || x > 70)
-                                    && x >= select.canvas.width - select.canvas.board.menuBackImage.getWidth() && x <= select.canvas.width) {
+                                    && x >= select.canvas.width - select.canvas.menuScreen.menuBackImage.getWidth() && x <= select.canvas.width) {
                                 select.handleKey(2001, -7);
                             }
                         } else if (select.swiping) {
@@ -473,46 +473,46 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 16:
                 // Soft keys only answer while no win or lose dialog is shown; the dialog buttons
                 // take over then.
-                if (!optionsMenu.levelWon && !optionsMenu.levelLost) {
+                if (!puzzleLevel.levelWon && !puzzleLevel.levelLost) {
                 
-                    if (x >= 0 && x <= board.greenImage.getWidth() + 5 && y >= height - board.greenImage.getHeight() && y <= height) {
+                    if (x >= 0 && x <= menuScreen.greenImage.getWidth() + 5 && y >= height - menuScreen.greenImage.getHeight() && y <= height) {
                         keyPressed(-6);
                     }
-                    if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                    if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                         keyPressed(-7);
                     }
                 }
-                if (optionsMenu.levelWon) {
+                if (puzzleLevel.levelWon) {
                     // A button fires only when the press started on a button too; the flag is
                     // cleared whether or not the release hit one.
                     if (pressedOnButton) {
-                        if (y > optionsMenu.buttonY && y < (optionsMenu.buttonY + optionsMenu.selectionImage.getHeight())) {
-                            if ((x > optionsMenu.button1X) && (x < (optionsMenu.button1X + optionsMenu.selectionImage.getWidth()))) {
-                                board.cursor = 0;
-                                board.handleKey(2001, -6);
+                        if (y > puzzleLevel.buttonY && y < (puzzleLevel.buttonY + puzzleLevel.selectionImage.getHeight())) {
+                            if ((x > puzzleLevel.button1X) && (x < (puzzleLevel.button1X + puzzleLevel.selectionImage.getWidth()))) {
+                                menuScreen.cursor = 0;
+                                menuScreen.handleKey(2001, -6);
                             }
-                            if ((x > optionsMenu.button2X + optionsMenu.backButtonImage.getWidth()) && (x < ((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth()))) {
-                                board.cursor = 1;
-                                board.handleKey(2001, -6);
+                            if ((x > puzzleLevel.button2X + puzzleLevel.backButtonImage.getWidth()) && (x < ((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth()))) {
+                                menuScreen.cursor = 1;
+                                menuScreen.handleKey(2001, -6);
                             }
-                            if ((x > (optionsMenu.button3X + (optionsMenu.backButtonImage.getWidth() << 1))) && (x < (((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth() * 3)))) {
-                                board.cursor = 2;
-                                board.handleKey(2001, -6);
+                            if ((x > (puzzleLevel.button3X + (puzzleLevel.backButtonImage.getWidth() << 1))) && (x < (((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth() * 3)))) {
+                                menuScreen.cursor = 2;
+                                menuScreen.handleKey(2001, -6);
                             }
 
                         }
                         pressedOnButton = false;
                     }
-                } else if (optionsMenu.levelLost) {
+                } else if (puzzleLevel.levelLost) {
                     if (pressedOnButton) {
-                        if (y > optionsMenu.buttonY && y < (optionsMenu.buttonY + optionsMenu.selectionImage.getHeight())) {
-                            if ((x > optionsMenu.button1X) && (x < (optionsMenu.button1X + optionsMenu.selectionImage.getWidth()))) {
-                                board.cursor = 0;
-                                board.handleKey(2001, -6);
+                        if (y > puzzleLevel.buttonY && y < (puzzleLevel.buttonY + puzzleLevel.selectionImage.getHeight())) {
+                            if ((x > puzzleLevel.button1X) && (x < (puzzleLevel.button1X + puzzleLevel.selectionImage.getWidth()))) {
+                                menuScreen.cursor = 0;
+                                menuScreen.handleKey(2001, -6);
                             }
-                            if ((x > optionsMenu.button2X + optionsMenu.backButtonImage.getWidth()) && (x < ((optionsMenu.button2X << 1) + optionsMenu.selectionImage.getWidth()))) {
-                                board.cursor = 1;
-                                board.handleKey(2001, -6);
+                            if ((x > puzzleLevel.button2X + puzzleLevel.backButtonImage.getWidth()) && (x < ((puzzleLevel.button2X << 1) + puzzleLevel.selectionImage.getWidth()))) {
+                                menuScreen.cursor = 1;
+                                menuScreen.handleKey(2001, -6);
                             }
 
                         }
@@ -521,7 +521,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 }
                 // Cleared on every release on this screen.
-                optionsMenu.moveDirection = 0;
+                puzzleLevel.moveDirection = 0;
                 break;
             case 2:
                 // Any tap counts as -6; keyPressed ignores it until the splash has run more than
@@ -546,38 +546,38 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     break;
 
                 }
-                if (y >= (height - board.menuSelectImage.getHeight()) && x >= width - board.menuSelectImage.getWidth()) {
+                if (y >= (height - menuScreen.menuSelectImage.getHeight()) && x >= width - menuScreen.menuSelectImage.getWidth()) {
                     keyPressed(-7);
                     break;
                 }
                 break;
             case 9:
-                if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                     keyPressed(-7);
                     handled = true;
                 }
-                if (!handled && y > 45 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2) {
-                    int i = y - 45 - board.verticalOffset - topMargin / 2;
+                if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2) {
+                    int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                     int a;
                     a = i / 54;
-                    board.cursor = a;
+                    menuScreen.cursor = a;
                     keyPressed(-6);
                 }
                 break;
             case 0:
             case 1:
             if(screenState!=21){
-                if (x >= 0 && x <= board.greenImage.getWidth() + 5 && y >= height - 34 && y <= height) {
+                if (x >= 0 && x <= menuScreen.greenImage.getWidth() + 5 && y >= height - 34 && y <= height) {
                     keyPressed(-6);
                     handled = true;
                 }
-                if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                     keyPressed(-7);
                     handled = true;
                 }
                 if (!handled) {
                     // Taps on the list area end the handler here with no action.
-                    if (y > 45 && y < 45 + board.itemTotal * 54) {
+                    if (y > 45 && y < 45 + menuScreen.itemTotal * 54) {
                         return;
                     }
                 }
@@ -585,19 +585,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
 
             case 31:
-                if (x >= width - board.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
+                if (x >= width - menuScreen.greenImage.getWidth() && x <= (width) && y >= height - 34 && y <= height) {
                     keyPressed(-7);
                     handled = true;
                  }
                 // A release on a row selects and activates it, with the row clamped to the last
                 // item.
-                if (y > 81 && y < 45 + board.itemTotal * 54 + board.selectOffset + 7 + board.verticalOffset + topMargin / 2 && board!=null) {
-                    int i = y - 45 - board.verticalOffset - topMargin / 2;
+                if (y > 81 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2 && menuScreen!=null) {
+                    int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
                     int a;
                     a = i / 54;
-                    board.cursor = a;
-                    if (board.cursor >= board.itemTotal) {
-                        board.cursor = board.itemTotal - 1;
+                    menuScreen.cursor = a;
+                    if (menuScreen.cursor >= menuScreen.itemTotal) {
+                        menuScreen.cursor = menuScreen.itemTotal - 1;
                     }
                     keyPressed(-6);
                     break;
@@ -620,7 +620,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         switch (screen) {
             case 16:
                 // no background music over the win/lose dialogs
-                if ((optionsMenu.levelWon || optionsMenu.levelLost)) {
+                if ((puzzleLevel.levelWon || puzzleLevel.levelLost)) {
                     return;
                 }
             // Screen 16 falls through to the gameplay loop when no dialog is open.
@@ -729,13 +729,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         int width_bg, height_bg;
         if (soft1 == 1) {
 
-            height_bg = board.menuBackImage.getHeight();
-            width_bg = board.menuBackImage.getWidth();
+            height_bg = menuScreen.menuBackImage.getHeight();
+            width_bg = menuScreen.menuBackImage.getWidth();
             if (softKey_Left != null) {
-                g.drawImage(board.menuSelectImage, 0, height - height_bg, 0);
+                g.drawImage(menuScreen.menuSelectImage, 0, height - height_bg, 0);
             }
             if (softKey_Right != null) {
-                g.drawImage(board.menuBackImage, width - width_bg, height - height_bg, 0);
+                g.drawImage(menuScreen.menuBackImage, width - width_bg, height - height_bg, 0);
             }
         } else {
             g.setColor(0x6A110D);
@@ -784,10 +784,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 31:
             case 3:
             case 5:
-                board.handleKey(2001, keyCode);
+                menuScreen.handleKey(2001, keyCode);
                 break;
             case 0:case 1:case 2:case 6:case 7:case 10:
-                TextPanel menuContent = menu;
+                TextPanel menuContent = textPanel;
                 // -2 scrolls down only while lines remain past the last one shown; -1 stops at the
                 // first line.
                 if (keyCode == -2) {
@@ -813,7 +813,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // opens this prompt when it reads exactly 40 and would reopen it. Goes back to
                     // screen 3 when the prompt came from there, otherwise on to the splash.
                     if (screenState == 1) {
-                        // intro is gone once a board screen has been painted
+                        // intro is gone once a menu screen has been painted
                         if (menuContent.canvas.intro != null) {
                             menuContent.canvas.intro.frameCounter++;
                         }
@@ -869,20 +869,20 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case 16:
                
-                // While a win or lose dialog is up, keys go to the board instead of the puzzle.
-                if (this.optionsMenu.levelWon) {
+                // While a win or lose dialog is up, keys go to the menu screen instead of the puzzle.
+                if (this.puzzleLevel.levelWon) {
                     
-                    this.board.handleKey(2001, keyCode);
+                    this.menuScreen.handleKey(2001, keyCode);
                     
                     
                     break;
                 }
-                if (this.optionsMenu.levelLost) {
-                    this.board.handleKey(2001, keyCode);
+                if (this.puzzleLevel.levelLost) {
+                    this.menuScreen.handleKey(2001, keyCode);
                     break;
                 }
                 
-                optionsMenu.handleInput(2001, keyCode);
+                puzzleLevel.handleInput(2001, keyCode);
                 break;
         }
 
@@ -896,7 +896,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         switch (screenState) {
             case 16:
 
-                optionsMenu.handleInput(2002, keyCode);
+                puzzleLevel.handleInput(2002, keyCode);
                 break;
         }
 
@@ -908,7 +908,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 21:
                 {
                     // Each paint recomputes the page first so firstIndex and lastIndex match page.
-                    g.drawImage(board.gridBackground, 0, 0, 0);
+                    g.drawImage(menuScreen.gridBackground, 0, 0, 0);
                     LevelSelect select = levelSelect;
                     select.updatePage();
                     select.pageWidth = select.canvas.width;
@@ -1052,7 +1052,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
 
             case 16:
-                optionsMenu.paint(g);
+                puzzleLevel.paint(g);
                  drawSoftKeys(g,"Reset","Back",2);
                 break;
             case 6:
@@ -1110,11 +1110,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case 3:case 5:case 31:
             case 32:
-                if (board != null) { 
-                    board.paint(g);
+                if (menuScreen != null) { 
+                    menuScreen.paint(g);
                     
                 }
-                // Once a board screen is painted, the splash images and the SplashScreen are
+                // Once a menu screen is painted, the splash images and the SplashScreen are
                 // released. States 0 and 2 read intro in paint and keyPressed, so they must not be
                 // entered again after this.
                 if (intro != null) {
@@ -1127,7 +1127,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 break;
             case 7:
                 drawBackground(g);
-                menu.paint(g);
+                textPanel.paint(g);
                 break;
             case 10://10 means about screen
                 drawBackground(g);

@@ -187,8 +187,8 @@ public final class LevelSelect
 				if(selected <= canvas.saveData.values[canvas.menuIndex])
 				{
 					GameCanvas.screenState = 16;
-					canvas.optionsMenu.score = 0;
-					canvas.optionsMenu.startLevel(selected);
+					canvas.puzzleLevel.score = 0;
+					canvas.puzzleLevel.startLevel(selected);
 				}
 				break;
 			}
@@ -201,9 +201,9 @@ public final class LevelSelect
 				break;
 
 			case 21:
-				// Leaves for state 31 and puts the board cursor back on menuIndex.
+				// Leaves for state 31 and puts the menu cursor back on menuIndex.
 				GameCanvas.screenState = 31;
-				canvas.board.cursor = canvas.menuIndex;
+				canvas.menuScreen.cursor = canvas.menuIndex;
 				break;
 			}
 			return;

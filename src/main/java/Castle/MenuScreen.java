@@ -103,7 +103,7 @@ public final class MenuScreen
 				}
 				updateWindow();
 				break;
-			case 16:	// OPTIONS_MENU
+			case 16:	// PUZZLE_LEVEL
 			case 1:	// SPLASH_ST	
 			case 0:	// INITIALISE_ST
 			case 2: // SHOW_INTRO
@@ -161,7 +161,7 @@ public final class MenuScreen
 				}
 				updateWindow();
 				break;
-			case 16:	// OPTIONS_MENU
+			case 16:	// PUZZLE_LEVEL
 			case 1:	// SPLASH_ST	
 			case 0:	// INITIALISE_ST
 			case 2: // SHOW_INTRO
@@ -189,12 +189,12 @@ public final class MenuScreen
 
 				updateWindow();
 				break;
-			case 16:	// OPTIONS_MENU
-				// After a win the options menu offers 2 choices when levelIndex is 14 and 3
+			case 16:	// PUZZLE_LEVEL
+				// After a win the result menu offers 2 choices when levelIndex is 14 and 3
 				// otherwise; itemTotal is set before stepping so the wrap uses that count.
-				if (game.optionsMenu.levelWon)
+				if (game.puzzleLevel.levelWon)
 				{
-					if (game.optionsMenu.levelIndex == 14)
+					if (game.puzzleLevel.levelIndex == 14)
 						itemTotal = 2;
 					else
 						itemTotal = 3;
@@ -220,10 +220,10 @@ public final class MenuScreen
 
 				updateWindow();
 				break;
-			case 16:	// OPTIONS_MENU
-				if (game.optionsMenu.levelWon)
+			case 16:	// PUZZLE_LEVEL
+				if (game.puzzleLevel.levelWon)
 				{
-					if (game.optionsMenu.levelIndex == 14)
+					if (game.puzzleLevel.levelIndex == 14)
 						itemTotal = 2;
 					else
 						itemTotal = 3;
@@ -244,10 +244,10 @@ public final class MenuScreen
 				GameCanvas.screenState = 3;    //MAIN_MENU;
 				cursor = 0;	
 			}
-			else if (GameCanvas.screenState == 16) //OPTIONS_MENU)
+			else if (GameCanvas.screenState == 16) //PUZZLE_LEVEL)
 			{
-				game.optionsMenu.levelWon = false;
-				game.optionsMenu.levelLost = false;
+				game.puzzleLevel.levelWon = false;
+				game.puzzleLevel.levelLost = false;
 				
 				if (game.soundEnabled) 
 				{
@@ -256,7 +256,7 @@ public final class MenuScreen
 				}
 				
 				GameCanvas.screenState = 21;	//LEVEL_SELECT;
-				game.levelSelect.selected = game.optionsMenu.levelIndex;
+				game.levelSelect.selected = game.puzzleLevel.levelIndex;
 			}
 			else if(GameCanvas.screenState==21)	//LEVEL_SELECT)
 			{
@@ -341,12 +341,12 @@ public final class MenuScreen
 				}
 				break;
 			case 21:	// LEVEL_SELECT)	
-				GameCanvas.screenState = 16;	//OPTIONS_MENU;
-				game.optionsMenu.score = 0;
-				game.optionsMenu.startLevel(cursor);
+				GameCanvas.screenState = 16;	//PUZZLE_LEVEL;
+				game.puzzleLevel.score = 0;
+				game.puzzleLevel.startLevel(cursor);
 				break;
-			case 16:	// OPTIONS_MENU)
-				if (game.optionsMenu.levelWon)
+			case 16:	// PUZZLE_LEVEL)
+				if (game.puzzleLevel.levelWon)
 				{
 					switch(cursor)
 					{
@@ -356,13 +356,13 @@ public final class MenuScreen
 							game.stopMusic();
 							game.playMusic(5003);
 						}
-						game.optionsMenu.levelWon = false;
+						game.puzzleLevel.levelWon = false;
 						GameCanvas.screenState = 31;	// EXTRA_MENU;
 						cursor = game.menuIndex;
 						break;
 					case 1:
-						GameCanvas.screenState = 16;	//OPTIONS_MENU;
-						game.optionsMenu.startLevel(game.optionsMenu.stage -1 );
+						GameCanvas.screenState = 16;	//PUZZLE_LEVEL;
+						game.puzzleLevel.startLevel(game.puzzleLevel.stage -1 );
 						break;
 					case 2:
 						switch(game.menuIndex)
@@ -371,39 +371,39 @@ public final class MenuScreen
 							// Stage 15 or above ends the room: music restarts and level select
 							// opens on stage - 1; below that the next level starts with
 							// startLevel(stage).
-							if (game.optionsMenu.stage >= 15)
+							if (game.puzzleLevel.stage >= 15)
 							{
 								if(game.soundEnabled)
 								{
 									game.stopMusic();
 									game.playMusic(5003);
 								}
-								game.optionsMenu.levelWon = false;
+								game.puzzleLevel.levelWon = false;
 								GameCanvas.screenState = 21;	//LEVEL_SELECT;
-								cursor = game.optionsMenu.stage-1;
+								cursor = game.puzzleLevel.stage-1;
 							}
 							else
 							{
-								GameCanvas.screenState = 16;	//OPTIONS_MENU;
-								game.optionsMenu.startLevel(game.optionsMenu.stage);
+								GameCanvas.screenState = 16;	//PUZZLE_LEVEL;
+								game.puzzleLevel.startLevel(game.puzzleLevel.stage);
 							}
 							break;
 						case 1:
-							if (game.optionsMenu.stage >= 15)
+							if (game.puzzleLevel.stage >= 15)
 							{
 								if(game.soundEnabled)
 								{
 									game.stopMusic();
 									game.playMusic(5003);
 								}
-								game.optionsMenu.levelWon = false;
+								game.puzzleLevel.levelWon = false;
 								GameCanvas.screenState = 21;	//LEVEL_SELECT;
-								cursor = game.optionsMenu.stage-1;
+								cursor = game.puzzleLevel.stage-1;
 							}
 							else
 							{
-								GameCanvas.screenState = 16;	//OPTIONS_MENU;
-								game.optionsMenu.startLevel(game.optionsMenu.stage);
+								GameCanvas.screenState = 16;	//PUZZLE_LEVEL;
+								game.puzzleLevel.startLevel(game.puzzleLevel.stage);
 							}
 							break;
 						}
@@ -422,11 +422,11 @@ public final class MenuScreen
 						}
 						GameCanvas.screenState = 31;	// EXTRA_MENU;
 						cursor = game.menuIndex;
-						game.optionsMenu.levelLost = false;
+						game.puzzleLevel.levelLost = false;
 						break;
 					case 1:
-						GameCanvas.screenState = 16;	//OPTIONS_MENU;
-						game.optionsMenu.startLevel(game.optionsMenu.stage);
+						GameCanvas.screenState = 16;	//PUZZLE_LEVEL;
+						game.puzzleLevel.startLevel(game.puzzleLevel.stage);
 						break;
 					}
 				}
@@ -489,8 +489,8 @@ public final class MenuScreen
 		
 		// Set on every frame, so the first extra-menu item never shows the lock.
 		game.saveData.flags[0] = true;
-		game.optionsMenu.levelWon = false;
-		game.optionsMenu.levelLost = false;
+		game.puzzleLevel.levelWon = false;
+		game.puzzleLevel.levelLost = false;
 		itemCount = 0;
 
 		//Draw Menu Box
@@ -587,7 +587,7 @@ public final class MenuScreen
 		{
 		case 21: //LEVEL_SELECT
 			GameCanvas.screenState = 16;
-			game.optionsMenu.startLevel( cursor + 1 );
+			game.puzzleLevel.startLevel( cursor + 1 );
 			break;
 		case 3://MAIN_MENU)
 			switch(cursor)
@@ -660,7 +660,7 @@ public final class MenuScreen
 					GameCanvas.previousScreen = GameCanvas.screenState;
 					GameCanvas.screenState = 7;	//HELP_TEXT;
 					selectedHelp = HelpText.texts[1];
-					game.menu.setText(selectedHelp);
+					game.textPanel.setText(selectedHelp);
 					cursor = 0;
 				}
 				else
@@ -668,7 +668,7 @@ public final class MenuScreen
 					GameCanvas.previousScreen = GameCanvas.screenState;
 					GameCanvas.screenState = 7;	// HELP_TEXT;
 					selectedHelp = HelpText.texts[0];
-					game.menu.setText(selectedHelp);
+					game.textPanel.setText(selectedHelp);
 					cursor = 0;
 				}
 				break;

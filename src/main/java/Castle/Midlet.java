@@ -5,16 +5,16 @@ import javax.microedition.midlet.MIDlet;
 // this class is the entry point for the application.
 public class Midlet extends MIDlet
 {
-	public GameCanvas m_pBase;
+	public GameCanvas canvas;
 	private boolean started;
 	
 	public Midlet()
 	{
-		m_pBase = new GameCanvas( this );
+		canvas = new GameCanvas( this );
 		// The thread is only created here; startApp starts it, so the game loop does not run
 		// before the platform starts the MIDlet.
-		m_pBase.thread = new Thread( m_pBase );
-		m_pBase.display.setCurrent( m_pBase );
+		canvas.thread = new Thread( canvas );
+		canvas.display.setCurrent( canvas );
 	}
 
 	public void destroyApp(boolean unconditional)
@@ -22,14 +22,14 @@ public class Midlet extends MIDlet
 		GameCanvas.setScreen(33);	// EXIT_STATE
 		
 		// Game data is saved before the screens are released.
-		m_pBase.saveData.save();
-		m_pBase.saveData = null;
+		canvas.saveData.save();
+		canvas.saveData = null;
 
-		m_pBase.intro 		= null;
-		m_pBase.menu 		= null;
-		m_pBase.levelSelect = null;
-		m_pBase.board 		= null;
-		m_pBase.optionsMenu = null;
+		canvas.intro 		= null;
+		canvas.textPanel 		= null;
+		canvas.levelSelect = null;
+		canvas.menuScreen 		= null;
+		canvas.puzzleLevel = null;
 		
 		System.gc();
 
@@ -38,14 +38,14 @@ public class Midlet extends MIDlet
 
 	public void pauseApp()
 	{
-		m_pBase.stopMusic();
-		m_pBase.paused = true;
+		canvas.stopMusic();
+		canvas.paused = true;
 
-		if( GameCanvas.screenState == 16)	//OPTIONS_MENU)
+		if( GameCanvas.screenState == 16)	//PUZZLE_LEVEL)
 		{
-			// While paused on the options menu, the pending tick delta is added to levelTicks so
+			// While paused in a level, the pending tick delta is added to levelTicks so
 			// the elapsed level time is kept.
-			m_pBase.optionsMenu.levelTicks += m_pBase.optionsMenu.tickDelta;
+			canvas.puzzleLevel.levelTicks += canvas.puzzleLevel.tickDelta;
 		}
 	}
 
@@ -57,15 +57,15 @@ public class Midlet extends MIDlet
 			if (!started)
 			{
 				started = true;
-				m_pBase.thread.start();
+				canvas.thread.start();
 			}
 
-			// if the midlet resumes from the pause state while the screen was previosly in the Option Menu
+			// if the midlet resumes from the pause state while the screen was previously in a level
 			// the levelTicks & tickDelta of the Timer should be resumed from where they were stopped
-			if ( GameCanvas.screenState == 16)		//OPTIONS_MENU)
+			if ( GameCanvas.screenState == 16)		//PUZZLE_LEVEL)
 			{
-				m_pBase.optionsMenu.lastTickMillis 	= System.currentTimeMillis();
-				m_pBase.optionsMenu.nowMillis 		= System.currentTimeMillis();
+				canvas.puzzleLevel.lastTickMillis 	= System.currentTimeMillis();
+				canvas.puzzleLevel.nowMillis 		= System.currentTimeMillis();
 			}
 		}
 		catch(Exception e)

@@ -1162,11 +1162,11 @@ public final class PuzzleLevel{
 
             // The result menu has three entries after a win and two otherwise, and the cursor
             // cases below follow that count.
-            game.board.pageSize = 3;
-            game.board.itemTotal = 3;
+            game.menuScreen.pageSize = 3;
+            game.menuScreen.itemTotal = 3;
         } else {
-                game.board.pageSize = 2;
-                game.board.itemTotal = 2;
+                game.menuScreen.pageSize = 2;
+                game.menuScreen.itemTotal = 2;
         }
 
         box1X = 0;
@@ -1745,13 +1745,13 @@ public final class PuzzleLevel{
                 g.drawImage(nextButtonImage, button3X + (menuButtonImage.getWidth() << 1), buttonY, 0);
 
             }
-            switch (game.board.cursor) {
+            switch (game.menuScreen.cursor) {
                 case 0:
 
-                    // On pointer devices the highlight shows only while game.board.selectVisible is
+                    // On pointer devices the highlight shows only while game.menuScreen.selectVisible is
                     // set; on key devices it always marks the cursor.
                     if (game.supportsPointer()) {
-                        if (game.board.selectVisible) {
+                        if (game.menuScreen.selectVisible) {
                             g.drawImage(selectionImage, button1X, buttonY, 0);
                         }
                     } else {
@@ -1761,7 +1761,7 @@ public final class PuzzleLevel{
                     break;
                 case 1:
                     if (game.supportsPointer()) {
-                        if (game.board.selectVisible) {
+                        if (game.menuScreen.selectVisible) {
                             // Highlight offsets use selectionImage's width while the buttons use
                             // menuButtonImage's. The two images must be the same width for the
                             // highlight to land on its button.
@@ -1773,7 +1773,7 @@ public final class PuzzleLevel{
                     break;
                 case 2:
                     if (game.supportsPointer()) {
-                        if (game.board.selectVisible) {
+                        if (game.menuScreen.selectVisible) {
                             g.drawImage(selectionImage, button3X + (selectionImage.getWidth() << 1), buttonY, 0);
                         }
                     } else {
@@ -1800,11 +1800,11 @@ public final class PuzzleLevel{
                 }
             }
 
-            switch (game.board.cursor) {
+            switch (game.menuScreen.cursor) {
                 case 0:
 
                     if (game.supportsPointer()) {
-                        if (game.board.selectVisible) {
+                        if (game.menuScreen.selectVisible) {
                             g.drawImage(selectionImage, button1X, buttonY, 0);
                         }
                     } else {
@@ -1814,7 +1814,7 @@ public final class PuzzleLevel{
                     break;
                 case 1:
                     if (game.supportsPointer()) {
-                        if (game.board.selectVisible) {
+                        if (game.menuScreen.selectVisible) {
                             g.drawImage(selectionImage, button2X + selectionImage.getWidth(), buttonY, 0);
                         }
                     } else {
@@ -1899,7 +1899,7 @@ public final class PuzzleLevel{
                        }
                        GameCanvas.screenState = 21;
                        game.levelSelect.selected = levelIndex;
-                       game.board.updateWindow();
+                       game.menuScreen.updateWindow();
                        break;
                    case -6:
                    case -5:
@@ -2434,7 +2434,7 @@ public final class PuzzleLevel{
 
                 break;
         }
-        game.board.cursor = 0;
+        game.menuScreen.cursor = 0;
         resultShown = false;
         // The countdown measures from here, so time spent before the level starts is not charged.
         lastTickMillis = System.currentTimeMillis();

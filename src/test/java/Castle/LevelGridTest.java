@@ -34,7 +34,7 @@ public class LevelGridTest {
 
         Phone.press(-7);
         assertEquals(31, GameCanvas.screenState);
-        assertEquals(0, game.board.cursor);
+        assertEquals(0, game.menuScreen.cursor);
         Phone.press(-2, -6);
         assertEquals("Room-2's flag is unset", 31, GameCanvas.screenState);
         game.saveData.flags[1] = true;
@@ -45,13 +45,13 @@ public class LevelGridTest {
         assertEquals(3, grid.page);
         Phone.tap(50, 60);
         assertEquals("Room-2's progress opens level 13", 16, GameCanvas.screenState);
-        assertEquals(12, game.optionsMenu.levelIndex);
+        assertEquals(12, game.puzzleLevel.levelIndex);
         Phone.press(-7);
         assertEquals(21, GameCanvas.screenState);
         Phone.press(-7);
         assertEquals(31, GameCanvas.screenState);
-        assertEquals(1, game.board.cursor);
+        assertEquals(1, game.menuScreen.cursor);
         Phone.swipe(120, 150, 120, 200);
-        assertEquals("a drag below the last room stays on it", 1, game.board.cursor);
+        assertEquals("a drag below the last room stays on it", 1, game.menuScreen.cursor);
     }
 }

@@ -12,9 +12,9 @@ public class MainMenuTest {
         GameCanvas game = Phone.start();
         Phone.toMainMenu();
         Phone.press(-1);
-        assertEquals("up from the first item wraps to the last", 3, game.board.cursor);
+        assertEquals("up from the first item wraps to the last", 3, game.menuScreen.cursor);
         Phone.press(-2, -2);
-        assertEquals(1, game.board.cursor);
+        assertEquals(1, game.menuScreen.cursor);
         Phone.press(-6);
         assertTrue(game.soundEnabled);
         Phone.press(-6);
@@ -24,7 +24,7 @@ public class MainMenuTest {
         assertEquals(5, GameCanvas.screenState);
         Phone.press(-6);
         assertEquals(7, GameCanvas.screenState);
-        TextPanel help = game.menu;
+        TextPanel help = game.textPanel;
         assertTrue("the help text is wrapped past one screen", help.totalLines > help.lastLine);
         Phone.press(-1);
         assertEquals(0, help.firstLine);
@@ -46,7 +46,7 @@ public class MainMenuTest {
         assertEquals(5, GameCanvas.screenState);
         Phone.press(-7);
         assertEquals(3, GameCanvas.screenState);
-        assertEquals(2, game.board.cursor);
+        assertEquals(2, game.menuScreen.cursor);
 
         Phone.press(-2, -6);
         assertEquals(6, GameCanvas.screenState);

@@ -23,7 +23,7 @@ final class Phone {
         }
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "Castle.Midlet"});
         Midlet midlet = (Midlet) MIDletBridge.getCurrentMIDlet();
-        game = midlet.m_pBase;
+        game = midlet.canvas;
         while (game.intro.frameCounter == 0) {
             Thread.sleep(10);
         }
@@ -97,7 +97,7 @@ final class Phone {
     static int[][] grid() throws Exception {
         Field grid = PuzzleLevel.class.getDeclaredField("grid");
         grid.setAccessible(true);
-        return (int[][]) grid.get(game.optionsMenu);
+        return (int[][]) grid.get(game.puzzleLevel);
     }
 
     /** Row and column of the player (19) on the board, or null once it is gone. */

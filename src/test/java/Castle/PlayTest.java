@@ -19,7 +19,7 @@ public class PlayTest {
         Phone.paint(1);
         Field clock = PuzzleLevel.class.getDeclaredField("timeRemaining");
         clock.setAccessible(true);
-        assertEquals("a pause is not charged to the level clock", 40L, clock.get(game.optionsMenu));
+        assertEquals("a pause is not charged to the level clock", 40L, clock.get(game.puzzleLevel));
         assertEquals("Room-1's first layout: one ring, no crate", 2, game.spritesB[0].posX);
         assertNull(game.spritesB[1]);
         assertNull(game.spritesC[0]);

@@ -32,7 +32,7 @@ public class PuzzleRulesTest {
         game.keyPressed(R);
         Phone.paint(70);
         game.keyReleased(R);
-        assertFalse("holding Right against the wall spends no moves", game.optionsMenu.levelLost);
+        assertFalse("holding Right against the wall spends no moves", game.puzzleLevel.levelLost);
     }
 
     @Test
@@ -43,22 +43,22 @@ public class PuzzleRulesTest {
         assertEquals(1, crate.posY);
         Phone.press(U, D, D);
         assertTrue(crate.posY > 1);
-        assertFalse(game.optionsMenu.levelLost);
+        assertFalse(game.puzzleLevel.levelLost);
     }
 
     @Test
     public void steppingBesideTheLeverBlastsThePlayer() throws Exception {
         GameCanvas game = Phone.openLevel(1, 1);
         Phone.press(R, U, U, U, U);
-        assertFalse(game.optionsMenu.levelLost);
+        assertFalse(game.puzzleLevel.levelLost);
         Phone.press(L);
-        assertTrue(game.optionsMenu.levelLost);
+        assertTrue(game.puzzleLevel.levelLost);
         assertNull(Phone.player());
 
         game = Phone.openLevel(1, 1);
         Phone.press(R, U, U, U, U);
         Phone.grid()[1][3] = 7; // the lever is gone, as a blast leaves it
         Phone.press(L);
-        assertFalse("a lever that is gone blasts nobody", game.optionsMenu.levelLost);
+        assertFalse("a lever that is gone blasts nobody", game.puzzleLevel.levelLost);
     }
 }

@@ -31,6 +31,6 @@ public class StartTest {
         Phone.toMainMenu();
         assertFalse(Phone.game.soundEnabled);
         assertEquals(3, GameCanvas.screenState);
-        assertEquals(4, Phone.game.board.itemTotal);
+        assertEquals(4, Phone.game.menuScreen.itemTotal);
     }
 }

@@ -23,7 +23,7 @@ public class WinLossTest {
     @Test
     public void aWinRaisesThatRoomsProgressAndTheDialogActs() throws Exception {
         GameCanvas game = Phone.openLevel(1, 0);
-        PuzzleLevel level = game.optionsMenu;
+        PuzzleLevel level = game.puzzleLevel;
         assertEquals("Room-2's first layout has two crates", 10, game.spritesC[1].posX);
         winRoom2Level1();
         assertTrue(level.levelWon);
@@ -44,13 +44,13 @@ public class WinLossTest {
         winRoom2Level1();
         Phone.press(-6);
         assertEquals("Menu", 31, GameCanvas.screenState);
-        assertEquals(1, game.board.cursor);
+        assertEquals(1, game.menuScreen.cursor);
     }
 
     @Test
     public void runningOutOfMovesLosesAndOffersRetryOrMenu() throws Exception {
         GameCanvas game = Phone.openLevel(1, 0);
-        PuzzleLevel level = game.optionsMenu;
+        PuzzleLevel level = game.puzzleLevel;
         for (int i = 0; i < 26; i++) {
             assertFalse(level.levelLost);
             Phone.press(R, L);
@@ -66,6 +66,6 @@ public class WinLossTest {
         }
         Phone.press(-6);
         assertEquals("Menu", 31, GameCanvas.screenState);
-        assertEquals(1, game.board.cursor);
+        assertEquals(1, game.menuScreen.cursor);
     }
 }
