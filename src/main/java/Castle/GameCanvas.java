@@ -53,7 +53,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public int fontHeight;
     private int screenLimit;
     int menuIndex;
-    int scrollOffset;
+    int nextBoulder;
     private boolean soundPlaying;
     boolean soundEnabled;
     boolean hasPointer;
@@ -63,12 +63,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private int pointerX;
     private int pointerY;
     PuzzleLevel puzzleLevel;
-    Point[] spritesA = new Point[13];
-    Point[] spritesB = new Point[13];
-    Point[] spritesC = new Point[13];
+    Point[] boulders = new Point[13];
+    Point[] coins = new Point[13];
+    Point[] crates = new Point[13];
 
-    int frameCounter;
-    int selectedIndex;
+    int nextCoin;
+    int nextCrate;
 
 
 

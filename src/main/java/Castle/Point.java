@@ -8,7 +8,7 @@ public final class Point
 	int posX;		// x-coordinate
 	int posY;		// y-coordinate
 
-	Point(int mapIndex, int x, int y)
+	Point(int tile, int x, int y)
 	{
 		posX = x;
 		posY = y;

@@ -869,12 +869,12 @@ public final class PuzzleLevel{
                     }
                     pieceIndex = 0;
                     while (pieceIndex < 13) {
-                        if (game.spritesA[pieceIndex] != null) {
+                        if (game.boulders[pieceIndex] != null) {
                             // Only tracked Points whose grid cell still holds 20 take part in the
                             // boulder logic.
-                            if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] == 20) {
-                                if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 7 || grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 10) {
-                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] != 5 && grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] != 10) {
+                            if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] == 20) {
+                                if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 7 || grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 10) {
+                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] != 5 && grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] != 10) {
                                         // Only a boulder resting on 7 gets here: the test two
                                         // lines up lets 7 or 10 through and the next one rules out
                                         // 10. blockTimer counts these visits across the whole
@@ -882,27 +882,27 @@ public final class PuzzleLevel{
                                         // frame. The boulder drops one row when the count reaches
                                         // 66. Any other count breaks out of the piece loop, so
                                         // only the first waiting boulder is counted on each step.
-                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 7) {
+                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 7) {
                                             blockTimer = blockTimer + 1;
                                             if (blockTimer > 88) {
                                                 blockTimer = 0;
                                             }
                                             if (blockTimer == 66) {
                                                 blockTimer = 0;
-                                                blastCol = game.spritesA[pieceIndex].posX;
-                                                blastRow = game.spritesA[pieceIndex].posY;
+                                                blastCol = game.boulders[pieceIndex].posX;
+                                                blastRow = game.boulders[pieceIndex].posY;
                                                 // Grid and Point move together. The old cell becomes
                                                 // 7, the cell below takes 20, and posY follows, so
                                                 // the Point keeps indexing the boulder's cell.
                                                 // blastCol and blastRow keep the cell the boulder
                                                 // left, and blastActive starts the burst animation
                                                 // in paint.
-                                                grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
-                                                grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 20;
-                                                if (game.spritesA[pieceIndex].posY == game.spritesA[pieceIndex].posY) {
-                                                    if (game.spritesA[pieceIndex].posX == game.spritesA[pieceIndex].posX) {
-                                                        game.spritesA[pieceIndex].posY = game.spritesA[pieceIndex].posY + 1;
-                                                        game.spritesA[pieceIndex].posX = game.spritesA[pieceIndex].posX;
+                                                grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
+                                                grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 20;
+                                                if (game.boulders[pieceIndex].posY == game.boulders[pieceIndex].posY) {
+                                                    if (game.boulders[pieceIndex].posX == game.boulders[pieceIndex].posX) {
+                                                        game.boulders[pieceIndex].posY = game.boulders[pieceIndex].posY + 1;
+                                                        game.boulders[pieceIndex].posX = game.boulders[pieceIndex].posX;
 
                                                     }
 
@@ -922,27 +922,27 @@ public final class PuzzleLevel{
                                         // break.
                                         pieceIndex = 0;
                                         while (pieceIndex < 13) {
-                                            if (game.spritesA[pieceIndex] != null) {
-                                                if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 13) {
-                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 9 && grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 9) {
-                                                        if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 8) {
-                                                            grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
-                                                            grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
+                                            if (game.boulders[pieceIndex] != null) {
+                                                if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 13) {
+                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 9 && grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 9) {
+                                                        if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 8) {
+                                                            grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
+                                                            grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
                                                         }
-                                                    } else if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 16 && grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 1) {
-                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] != 1) {
-                                                            if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] != 2) {
-                                                                if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] != 14) {
-                                                                    grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
+                                                    } else if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 16 && grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 1) {
+                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] != 1) {
+                                                            if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] != 2) {
+                                                                if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] != 14) {
+                                                                    grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
                                                                 }
                                                             }
                                                         }
 
-                                                        if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 1) {
-                                                            if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 2) {
-                                                                if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 14) {
-                                                                    if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] != 8) {
-                                                                        grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] = 7;
+                                                        if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 1) {
+                                                            if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 2) {
+                                                                if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 14) {
+                                                                    if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] != 8) {
+                                                                        grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] = 7;
                                                                     }
                                                                 }
                                                             }
@@ -950,18 +950,18 @@ public final class PuzzleLevel{
                                                         // Both side writes are skipped when either neighbour
                                                         // on this row holds 1 or 2. Each side is then
                                                         // written only if it does not hold 14.
-                                                        if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] != 1) {
-                                                            if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] != 2) {
-                                                                if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] != 1) {
+                                                        if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] != 1) {
+                                                            if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] != 2) {
+                                                                if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] != 1) {
 
-                                                                    if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] != 2) {
+                                                                    if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] != 2) {
 
-                                                                        if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] != 14) {
-                                                                            grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] = 7;
+                                                                        if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] != 14) {
+                                                                            grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] = 7;
 
                                                                         }
-                                                                        if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] != 14) {
-                                                                            grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] = 7;
+                                                                        if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] != 14) {
+                                                                            grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] = 7;
 
                                                                         }
                                                                     }
@@ -970,21 +970,21 @@ public final class PuzzleLevel{
 
                                                             }
                                                         }
-                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 1) {
-                                                            if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 2) {
+                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 1) {
+                                                            if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 2) {
 
-                                                                if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX - 1] != 1) {
-                                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 14) {
-                                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 9) {
+                                                                if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX - 1] != 1) {
+                                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 14) {
+                                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 9) {
 
-                                                                            grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] = 7;
+                                                                            grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] = 7;
 
                                                                         }
                                                                     }
-                                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX - 1] != 14) {
+                                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX - 1] != 14) {
 
-                                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX - 1] != 9) {
-                                                                            grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX - 1] = 7;
+                                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX - 1] != 9) {
+                                                                            grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX - 1] = 7;
 
                                                                         }
                                                                     }
@@ -992,14 +992,14 @@ public final class PuzzleLevel{
                                                             }
 
                                                         }
-                                                        if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX + 1] != 1) {
+                                                        if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX + 1] != 1) {
 
-                                                            if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX + 1] != 2) {
-                                                                if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX - 1] != 1) {
-                                                                    if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX - 1] != 2) {
+                                                            if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX + 1] != 2) {
+                                                                if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX - 1] != 1) {
+                                                                    if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX - 1] != 2) {
 
-                                                                        if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX + 1] != 8) {
-                                                                            grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX + 1] = 7;
+                                                                        if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX + 1] != 8) {
+                                                                            grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX + 1] = 7;
 
                                                                             // During this blast, the level is lost when the
                                                                             // player's recorded cell holds neither 19 nor 7.
@@ -1011,8 +1011,8 @@ public final class PuzzleLevel{
                                                                             }
 
                                                                         }
-                                                                        if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX - 1] != 8) {
-                                                                            grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX - 1] = 7;
+                                                                        if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX - 1] != 8) {
+                                                                            grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX - 1] = 7;
                                                                         }
                                                                     }
                                                                 }
@@ -1023,22 +1023,22 @@ public final class PuzzleLevel{
 
                                                         // The boulder's own cell is cleared after the
                                                         // surrounding writes.
-                                                        grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
-                                                    } else if (grid[game.spritesA[pieceIndex].posY + 2][game.spritesA[pieceIndex].posX] == 16) {
-                                                        grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
-                                                        grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
+                                                        grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
+                                                    } else if (grid[game.boulders[pieceIndex].posY + 2][game.boulders[pieceIndex].posX] == 16) {
+                                                        grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
+                                                        grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
                                                     }
                                                 } else {
                                                     // A boulder resting on a coin (12) clears both
                                                     // cells. Resting on 8, only the boulder's own cell
                                                     // clears.
-                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 12) {
-                                                        grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
-                                                        grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
+                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 12) {
+                                                        grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
+                                                        grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
 
                                                     } else {
-                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 8) {
-                                                            grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
+                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 8) {
+                                                            grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
 
                                                         }
 
@@ -1047,21 +1047,21 @@ public final class PuzzleLevel{
                                                     // (never a 19) and the boulder. This needs the cell
                                                     // below to be 8 or 2, and the side and lower
                                                     // diagonal cells to pass the 1 and 2 tests.
-                                                    if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] == 13 || grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] == 13) {
-                                                        if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] != 1) {
-                                                            if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX + 1] != 1) {
-                                                                if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] != 2) {
-                                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX - 1] != 2) {
-                                                                        if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 8 || grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 2) {
-                                                                            if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] != 19) {
-                                                                                grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX - 1] = 7;
+                                                    if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] == 13 || grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] == 13) {
+                                                        if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] != 1) {
+                                                            if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX + 1] != 1) {
+                                                                if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] != 2) {
+                                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX - 1] != 2) {
+                                                                        if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 8 || grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 2) {
+                                                                            if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] != 19) {
+                                                                                grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX - 1] = 7;
 
                                                                             }
-                                                                            if (grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] != 19) {
-                                                                                grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX + 1] = 7;
+                                                                            if (grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] != 19) {
+                                                                                grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX + 1] = 7;
 
                                                                             }
-                                                                            grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
+                                                                            grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
                                                                         }
                                                                     }
                                                                 }
@@ -1070,69 +1070,69 @@ public final class PuzzleLevel{
                                                     }
                                                     // A boulder resting on the player's cell (19) clears
                                                     // both cells and loses the level.
-                                                    if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 19) {
-                                                        grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
-                                                        grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].posX] = 7;
+                                                    if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 19) {
+                                                        grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
+                                                        grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].posX] = 7;
                                                         levelLost = true;
                                                     }
                                                 }
                                                 // Boulders resting on 11, 18 or 16 clear themselves
                                                 // and the cell below.
-                                                if (grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] == 11) {
-                                                    grid[game.spritesA[pieceIndex].posY + 1][game.spritesA[pieceIndex].posX] = 7;
-                                                    grid[game.spritesA[pieceIndex].posY][game.spritesA[pieceIndex].getX()] = 7;
+                                                if (grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] == 11) {
+                                                    grid[game.boulders[pieceIndex].posY + 1][game.boulders[pieceIndex].posX] = 7;
+                                                    grid[game.boulders[pieceIndex].posY][game.boulders[pieceIndex].getX()] = 7;
 
                                                 }
                                                 // On 17, a 13 on either side below clears the 17,
                                                 // the cell below-left and the boulder. Otherwise, a
                                                 // 2 below-right clears the 17 and the boulder.
-                                                if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 17) {
-                                                    if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX() - 1] == 13 || grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX() + 1] == 13) {
-                                                        grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                        grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX() - 1] = 7;
-                                                        grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
-                                                    } else if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX() + 1] == 2) {
-                                                        grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                        grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
+                                                if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 17) {
+                                                    if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX() - 1] == 13 || grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX() + 1] == 13) {
+                                                        grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                        grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX() - 1] = 7;
+                                                        grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
+                                                    } else if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX() + 1] == 2) {
+                                                        grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                        grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
 
                                                     }
                                                 }
-                                                if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 18) {
-                                                    grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                    grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
+                                                if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 18) {
+                                                    grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                    grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
 
                                                 }
-                                                if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 16) {
-                                                    grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                    grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
+                                                if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 16) {
+                                                    grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                    grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
 
                                                 }
                                                 // A 20 over 7 over 5 clears four cells down the
                                                 // column, starting at the boulder.
-                                                if (grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] == 20) {
-                                                    if (grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 7) {
-                                                        if (grid[game.spritesA[pieceIndex].getY() + 2][game.spritesA[pieceIndex].getX()] == 5) {
-                                                            grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                            grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                                            grid[game.spritesA[pieceIndex].getY() + 2][game.spritesA[pieceIndex].getX()] = 7;
-                                                            grid[game.spritesA[pieceIndex].getY() + 3][game.spritesA[pieceIndex].getX()] = 7;
-                                                            grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
+                                                if (grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] == 20) {
+                                                    if (grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 7) {
+                                                        if (grid[game.boulders[pieceIndex].getY() + 2][game.boulders[pieceIndex].getX()] == 5) {
+                                                            grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                            grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                                            grid[game.boulders[pieceIndex].getY() + 2][game.boulders[pieceIndex].getX()] = 7;
+                                                            grid[game.boulders[pieceIndex].getY() + 3][game.boulders[pieceIndex].getX()] = 7;
+                                                            grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
                                                         }
                                                     }
                                                 }
                                             }
                                             pieceIndex = pieceIndex + 1;
                                         }
-                                        if (pieceIndex < 13 && game.spritesA[pieceIndex].getY() + 1 < 12 && game.spritesA[pieceIndex].getX() < 12
-                                                && grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 7
-                                                && grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] == 13) {
-                                            grid[game.spritesA[pieceIndex].getY() + 1][game.spritesA[pieceIndex].getX()] = 7;
-                                            grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX()] = 7;
+                                        if (pieceIndex < 13 && game.boulders[pieceIndex].getY() + 1 < 12 && game.boulders[pieceIndex].getX() < 12
+                                                && grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 7
+                                                && grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] == 13) {
+                                            grid[game.boulders[pieceIndex].getY() + 1][game.boulders[pieceIndex].getX()] = 7;
+                                            grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX()] = 7;
                                         }
-                                        if (stage == 30 && grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX() + 1] == 13
-                                                && grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX() - 1] == 19) {
-                                            grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX() + 1] = 7;
-                                            grid[game.spritesA[pieceIndex].getY()][game.spritesA[pieceIndex].getX() - 1] = 7;
+                                        if (stage == 30 && grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX() + 1] == 13
+                                                && grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX() - 1] == 19) {
+                                            grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX() + 1] = 7;
+                                            grid[game.boulders[pieceIndex].getY()][game.boulders[pieceIndex].getX() - 1] = 7;
                                             levelLost = true;
                                         }
                                     }
@@ -1199,16 +1199,16 @@ public final class PuzzleLevel{
                             if (grid[playerRow][playerCol - 2] == 7 || grid[playerRow][playerCol - 1] == 10) {
                                 movesLeft = movesLeft - 1;
                                 // A pushed coin moves two cells left and the player one. The
-                                // matching spritesB Point moves with it, because the coin pass in
+                                // matching coins Point moves with it, because the coin pass in
                                 // paint finds coins in the grid through posX and posY. The move is
                                 // charged only when the cell beyond holds 7.
                                 grid[playerRow][playerCol - 2] = 12;
                                 grid[playerRow][playerCol - 1] = 19;
                                 int i1 = 0;
                                 for (i1 = 0; i1 < coinCount; i1 = i1 + 1) {
-                                    if (game.spritesB[i1].posY == playerRow && game.spritesB[i1].posX == playerCol - 1) {
-                                        game.spritesB[i1].posY = playerRow;
-                                        game.spritesB[i1].posX = playerCol - 2;
+                                    if (game.coins[i1].posY == playerRow && game.coins[i1].posX == playerCol - 1) {
+                                        game.coins[i1].posY = playerRow;
+                                        game.coins[i1].posX = playerCol - 2;
 
 
                                     }
@@ -1232,14 +1232,14 @@ public final class PuzzleLevel{
                     if (grid[playerRow][playerCol - 1] == 11) {
                         if (grid[playerRow][playerCol - 2] == 7 || grid[playerRow][playerCol - 1] == 10) {
                             // Crate push, same shape as the coin push: the crate goes only into 7,
-                            // and its spritesC Point follows. No move is charged for it.
+                            // and its crates Point follows. No move is charged for it.
                             grid[playerRow][playerCol - 2] = 11;
                             grid[playerRow][playerCol - 1] = 19;
                             int i1 = 0;
                             for (i1 = 0; i1 < crateCount; i1 = i1 + 1) {
-                                if (game.spritesC[i1].posY == playerRow && game.spritesC[i1].posX == playerCol - 1) {
-                                    game.spritesC[i1].posY = playerRow;
-                                    game.spritesC[i1].posX = playerCol - 2;
+                                if (game.crates[i1].posY == playerRow && game.crates[i1].posX == playerCol - 1) {
+                                    game.crates[i1].posY = playerRow;
+                                    game.crates[i1].posX = playerCol - 2;
 
                                 }
                             }
@@ -1261,16 +1261,16 @@ public final class PuzzleLevel{
                         grid[doorRow][doorCol] = 7;
                     }
                     if (grid[playerRow][playerCol - 1] == 20) {
-                        // Boulder push left: the boulder may land on 7 or 10, and its spritesA
+                        // Boulder push left: the boulder may land on 7 or 10, and its boulders
                         // Point moves with it so the falling logic in drawBoard still finds it. No
                         // move is charged.
                         if (grid[playerRow][playerCol - 2] == 7 || grid[playerRow][playerCol - 2] == 10) {
                             grid[playerRow][playerCol - 2] = 20;
                             grid[playerRow][playerCol - 1] = 19;
                             for (int i1 = 0; i1 < boulderCount; i1 = i1 + 1) {
-                                if (game.spritesA[i1].posY == playerRow && game.spritesA[i1].posX == playerCol - 1) {
-                                    game.spritesA[i1].posY = playerRow;
-                                    game.spritesA[i1].posX = playerCol - 2;
+                                if (game.boulders[i1].posY == playerRow && game.boulders[i1].posX == playerCol - 1) {
+                                    game.boulders[i1].posY = playerRow;
+                                    game.boulders[i1].posX = playerCol - 2;
 
                                 }
                             }
@@ -1339,9 +1339,9 @@ public final class PuzzleLevel{
 
                             int i1 = 0;
                             for (i1 = 0; i1 < coinCount; i1 = i1 + 1) {
-                                if (game.spritesB[i1].posY == playerRow && game.spritesB[i1].posX == playerCol + 1) {
-                                    game.spritesB[i1].posY = playerRow;
-                                    game.spritesB[i1].posX = playerCol + 2;
+                                if (game.coins[i1].posY == playerRow && game.coins[i1].posX == playerCol + 1) {
+                                    game.coins[i1].posY = playerRow;
+                                    game.coins[i1].posX = playerCol + 2;
                                 }
                             }
 
@@ -1371,9 +1371,9 @@ public final class PuzzleLevel{
                                 grid[playerRow][playerCol + 1] = 19;
                                 int i1 = 0;
                                 for (i1 = 0; i1 < crateCount; i1 = i1 + 1) {
-                                    if (game.spritesC[i1].posY == playerRow && game.spritesC[i1].posX == playerCol + 1) {
-                                        game.spritesC[i1].posY = playerRow;
-                                        game.spritesC[i1].posX = playerCol + 2;
+                                    if (game.crates[i1].posY == playerRow && game.crates[i1].posX == playerCol + 1) {
+                                        game.crates[i1].posY = playerRow;
+                                        game.crates[i1].posX = playerCol + 2;
 
                                     }
                                 }
@@ -1395,9 +1395,9 @@ public final class PuzzleLevel{
                                 grid[playerRow][playerCol + 1] = 19;
                                 int i1 = 0;
                                 for (i1 = 0; i1 < boulderCount; i1 = i1 + 1) {
-                                    if (game.spritesA[i1].posY == playerRow && game.spritesA[i1].posX == playerCol + 1) {
-                                        game.spritesA[i1].posY = playerRow;
-                                        game.spritesA[i1].posX = playerCol + 2;
+                                    if (game.boulders[i1].posY == playerRow && game.boulders[i1].posX == playerCol + 1) {
+                                        game.boulders[i1].posY = playerRow;
+                                        game.boulders[i1].posX = playerCol + 2;
 
                                     }
                                 }
@@ -1448,9 +1448,9 @@ public final class PuzzleLevel{
                             grid[playerRow + 1][playerCol] = 20;
                             grid[playerRow][playerCol] = 7;
                             for (int i1 = 0; i1 < boulderCount; i1 = i1 + 1) {
-                                if (game.spritesA[i1].posY == playerRow + 1 && game.spritesA[i1].posX == playerCol) {
-                                    game.spritesA[i1].posY = playerRow + 2;
-                                    game.spritesA[i1].posX = playerCol;
+                                if (game.boulders[i1].posY == playerRow + 1 && game.boulders[i1].posX == playerCol) {
+                                    game.boulders[i1].posY = playerRow + 2;
+                                    game.boulders[i1].posX = playerCol;
 
 
                                 }
@@ -1495,30 +1495,30 @@ public final class PuzzleLevel{
             // Coin gravity. A coin with 7 or 10 beneath it drops one row per frame, grid and Point
             // together. A coin resting on 9 is collected: its cell becomes 7 and coinsLeft drops,
             // which the win test in drawBoard waits on.
-            if (game.spritesB[pieceIndex] != null) {
-                if (grid[game.spritesB[pieceIndex].posY + 1][game.spritesB[pieceIndex].posX] == 7 || grid[game.spritesB[pieceIndex].posY + 1][game.spritesB[pieceIndex].posX] == 10) {
+            if (game.coins[pieceIndex] != null) {
+                if (grid[game.coins[pieceIndex].posY + 1][game.coins[pieceIndex].posX] == 7 || grid[game.coins[pieceIndex].posY + 1][game.coins[pieceIndex].posX] == 10) {
 
-                    grid[game.spritesB[pieceIndex].posY + 1][game.spritesB[pieceIndex].posX] = 12;
-                    grid[game.spritesB[pieceIndex].posY][game.spritesB[pieceIndex].posX] = 7;
-                    if (game.spritesB[pieceIndex].posY == game.spritesB[pieceIndex].posY) {
-                        if (game.spritesB[pieceIndex].posX == game.spritesB[pieceIndex].posX) {
-                            game.spritesB[pieceIndex].posY = game.spritesB[pieceIndex].posY + 1;
-                            game.spritesB[pieceIndex].posX = game.spritesB[pieceIndex].posX;
+                    grid[game.coins[pieceIndex].posY + 1][game.coins[pieceIndex].posX] = 12;
+                    grid[game.coins[pieceIndex].posY][game.coins[pieceIndex].posX] = 7;
+                    if (game.coins[pieceIndex].posY == game.coins[pieceIndex].posY) {
+                        if (game.coins[pieceIndex].posX == game.coins[pieceIndex].posX) {
+                            game.coins[pieceIndex].posY = game.coins[pieceIndex].posY + 1;
+                            game.coins[pieceIndex].posX = game.coins[pieceIndex].posX;
                         }
                     }
 
                 } else {
-                    if (grid[game.spritesB[pieceIndex].posY][game.spritesB[pieceIndex].posX] == 12) {
-                        if (grid[game.spritesB[pieceIndex].posY + 1][game.spritesB[pieceIndex].posX] == 9) {
-                            if (grid[game.spritesB[pieceIndex].posY][game.spritesB[pieceIndex].posX] == 12) {
-                                grid[game.spritesB[pieceIndex].posY][game.spritesB[pieceIndex].posX] = 7;
+                    if (grid[game.coins[pieceIndex].posY][game.coins[pieceIndex].posX] == 12) {
+                        if (grid[game.coins[pieceIndex].posY + 1][game.coins[pieceIndex].posX] == 9) {
+                            if (grid[game.coins[pieceIndex].posY][game.coins[pieceIndex].posX] == 12) {
+                                grid[game.coins[pieceIndex].posY][game.coins[pieceIndex].posX] = 7;
                                 coinsLeft = coinsLeft - 1;
                                 // The collected coin's Point is parked at column 0, row 0 rather
                                 // than removed. In every layout as loaded, grid[0][0] holds 3 and
                                 // grid[1][0] holds 1. The parked Point therefore neither falls nor
                                 // counts as collected a second time.
-                                game.spritesB[pieceIndex].posX = 0;
-                                game.spritesB[pieceIndex].posY = 0;
+                                game.coins[pieceIndex].posX = 0;
+                                game.coins[pieceIndex].posY = 0;
                             }
                         }
                     }
@@ -1947,248 +1947,248 @@ public final class PuzzleLevel{
      */
     private void updatePieces(){
         for (pieceIndex = 0; pieceIndex < 13; pieceIndex = pieceIndex + 1) {
-            if (game.spritesC[pieceIndex] != null) {
+            if (game.crates[pieceIndex] != null) {
 
 
                 // Resting crate: the cell below is neither 7 nor 10.
-                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 7 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 10) {
-                    if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] == 11) {
+                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 7 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 10) {
+                    if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] == 11) {
                         if (stage == 5) {
-                            if (grid[game.spritesC[pieceIndex].posY - 1][game.spritesC[pieceIndex].posX] == 7) {
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 13) {
-                                    grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY - 1][game.crates[pieceIndex].posX] == 7) {
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 13) {
+                                    grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 11 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 8) {
-                                    grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 11 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 8) {
+                                    grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] == 20) {
-                                    grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] == 20) {
+                                    grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] == 20) {
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                                if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] == 20) {
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] == 13 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] != 2) {
-                                    grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] = 7;
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] == 13 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] != 2) {
+                                    grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] == 11) {
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
+                                if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] == 11) {
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
                                 }
-                                if (pieceIndex < 13 && game.spritesC[pieceIndex].posX - 3 >= 0
-                                        && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] == 11
-                                        && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] != 1) {
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] = 7;
+                                if (pieceIndex < 13 && game.crates[pieceIndex].posX - 3 >= 0
+                                        && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] == 11
+                                        && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] != 1) {
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 8) {
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 8) {
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 2) {
-                                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 2) {
+                                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 }
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 16) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 16) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                        } else if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 7) {
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 13) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                        } else if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 7) {
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 13) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                                 blastActive = true;
-                                blastCol = game.spritesC[pieceIndex].posX - 1;
-                                blastRow = game.spritesC[pieceIndex].posY;
+                                blastCol = game.crates[pieceIndex].posX - 1;
+                                blastRow = game.crates[pieceIndex].posY;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 11 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] != 8) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 11 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] != 8) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] == 20) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] == 20) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] == 20) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] == 20) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] == 13 && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] != 2) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] == 13 && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] != 2) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] == 11) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
+                            if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] == 11) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] == 11 && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] != 1) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 3] = 7;
+                            if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] == 11 && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] != 1) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 3] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 8) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 8) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 2) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 2) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                             }
                         }
                     }
                     // A crate resting on two 20s side by side clears that row from the crate's
                     // column to five columns right. This needs the cell two to the right to be
                     // neither 1 nor 2.
-                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20
-                            && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] == 20
-                            && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] != 1
-                            && grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] != 2) {
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 3] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 4] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 5] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
+                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20
+                            && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] == 20
+                            && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] != 1
+                            && grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] != 2) {
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 3] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 4] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 5] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
                     }
                 } else {
                     // Falling crate in the falling sprite's cell: the sprite is switched off and
                     // the cells around the crate clear. If a 19 stands directly left or right of
                     // the crate, the level is lost too. Either way a burst starts above the crate.
-                    if (game.spritesC[pieceIndex].posY + 1 == dropRow + 1 && game.spritesC[pieceIndex].posX == dropCol) {
+                    if (game.crates[pieceIndex].posY + 1 == dropRow + 1 && game.crates[pieceIndex].posX == dropCol) {
                         playerActive = false;
-                        if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] != 19 && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] != 19) {
-                            grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] = 7;
+                        if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] != 19 && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] != 19) {
+                            grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] = 7;
                         } else {
-                            grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] = 7;
-                            grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                            grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                            grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
-                            grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
+                            grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] = 7;
+                            grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                            grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                            grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
+                            grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
                             levelLost = true;
                             blastActive = true;
-                            blastCol = game.spritesC[pieceIndex].posX;
-                            blastRow = game.spritesC[pieceIndex].posY - 1;
+                            blastCol = game.crates[pieceIndex].posX;
+                            blastRow = game.crates[pieceIndex].posY - 1;
                         }
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
                         blastActive = true;
-                        blastCol = game.spritesC[pieceIndex].posX;
-                        blastRow = game.spritesC[pieceIndex].posY - 1;
+                        blastCol = game.crates[pieceIndex].posX;
+                        blastRow = game.crates[pieceIndex].posY - 1;
                     }
 
                     // The fall itself. 11 moves down one row when the crate's cell still holds 11,
                     // the old cell is cleared, and the Point moves down to follow.
-                    if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] == 11) {
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 11;
+                    if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] == 11) {
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 11;
                     }
-                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                    if (game.spritesC[pieceIndex].posY == game.spritesC[pieceIndex].posY) {
-                        if (game.spritesC[pieceIndex].posX == game.spritesC[pieceIndex].posX) {
-                            game.spritesC[pieceIndex].posY = game.spritesC[pieceIndex].posY + 1;
-                            game.spritesC[pieceIndex].posX = game.spritesC[pieceIndex].posX;
+                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                    if (game.crates[pieceIndex].posY == game.crates[pieceIndex].posY) {
+                        if (game.crates[pieceIndex].posX == game.crates[pieceIndex].posX) {
+                            game.crates[pieceIndex].posY = game.crates[pieceIndex].posY + 1;
+                            game.crates[pieceIndex].posX = game.crates[pieceIndex].posX;
                         }
                     }
                     // A crate that has come to rest on a 20 after the fall sets off the chain
                     // rules below.
-                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20) {
-                        if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] == 13) {
+                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20) {
+                        if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] == 13) {
                             if (stage == 23) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
                                 blastActive = true;
-                                blastCol = game.spritesC[pieceIndex].posX - 1;
-                                blastRow = game.spritesC[pieceIndex].posY;
+                                blastCol = game.crates[pieceIndex].posX - 1;
+                                blastRow = game.crates[pieceIndex].posY;
 
                             } else {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
                             }
                         }
-                        if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20) {
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] == 5) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
+                        if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20) {
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] == 5) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
                                 blastActive = true;
-                                blastCol = game.spritesC[pieceIndex].posX;
-                                blastRow = game.spritesC[pieceIndex].posY;
+                                blastCol = game.crates[pieceIndex].posX;
+                                blastRow = game.crates[pieceIndex].posY;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] == 5) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] == 5) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
 
                             }
                         }
-                        if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20) {
+                        if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20) {
 
 
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] == 20) {
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] != 1) {
-                                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] != 2) {
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 2] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 3] = 7;
-                                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 3] = 7;
-                                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 2] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 4] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 5] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 6] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] == 20) {
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] != 1) {
+                                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] != 2) {
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 2] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 3] = 7;
+                                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 3] = 7;
+                                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 2] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 4] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 5] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 6] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
                                         blastActive = true;
-                                        blastCol = game.spritesC[pieceIndex].posX + 1;
-                                        blastRow = game.spritesC[pieceIndex].posY;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
+                                        blastCol = game.crates[pieceIndex].posX + 1;
+                                        blastRow = game.crates[pieceIndex].posY;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
                                     }
                                 }
                             }
                             // A player (19) directly right of the crate at this point loses the
                             // level.
-                            if (grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] == 19) {
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] = 7;
+                            if (grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] == 19) {
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] = 7;
                                 levelLost = true;
                             }
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] == 20) {
-                                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 2] == 20) {
-                                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 3] == 13) {
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 2] = 7;
-                                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 3] = 7;
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] == 20) {
+                                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 2] == 20) {
+                                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 3] == 13) {
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 2] = 7;
+                                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 3] = 7;
                                         blastActive = true;
-                                        blastCol = game.spritesC[pieceIndex].posX - 1;
-                                        blastRow = game.spritesC[pieceIndex].posY;
+                                        blastCol = game.crates[pieceIndex].posX - 1;
+                                        blastRow = game.crates[pieceIndex].posY;
                                     }
                                 }
                             }
                         }
                         // Whatever the chain did, the crate and the 20 under it both clear.
-                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
+                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
                     }
 
                     // Landing on 18 clears both the crate and the 18.
-                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 18) {
-                        grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] = 7;
-                        grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
+                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 18) {
+                        grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] = 7;
+                        grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
                     }
-                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 2) {
+                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 2) {
                     }
 
                 }
                 // A crate over 20 with 13 below-left clears the 13, the crate and the cell left of
                 // the crate.
-                if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX] == 20) {
-                    if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] == 13) {
-                        if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] != 1) {
-                            if (grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] != 2) {
-                                grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX - 1] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX] = 7;
-                                grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX - 1] = 7;
+                if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX] == 20) {
+                    if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] == 13) {
+                        if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] != 1) {
+                            if (grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] != 2) {
+                                grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX - 1] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX] = 7;
+                                grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX - 1] = 7;
                             }
                         }
                     }
                 }
-                if (stage == 24 && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] == 13 && grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] == 13) {
-                    grid[game.spritesC[pieceIndex].posY + 1][game.spritesC[pieceIndex].posX + 1] = 7;
-                    grid[game.spritesC[pieceIndex].posY][game.spritesC[pieceIndex].posX + 1] = 7;
+                if (stage == 24 && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] == 13 && grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] == 13) {
+                    grid[game.crates[pieceIndex].posY + 1][game.crates[pieceIndex].posX + 1] = 7;
+                    grid[game.crates[pieceIndex].posY][game.crates[pieceIndex].posX + 1] = 7;
                     blastActive = true;
-                    blastCol = game.spritesC[pieceIndex].posX + 1;
-                    blastRow = game.spritesC[pieceIndex].posY;
+                    blastCol = game.crates[pieceIndex].posX + 1;
+                    blastRow = game.crates[pieceIndex].posY;
                 }
             }
             // This sits inside the crate loop, but switchRow and switchCol are refreshed only by
@@ -2459,9 +2459,9 @@ public final class PuzzleLevel{
         crateCount = 0;
         levelWon = false;
         pieceLanded = false;
-        game.scrollOffset = 0;
-        game.frameCounter = 0;
-        game.selectedIndex = 0;
+        game.nextBoulder = 0;
+        game.nextCoin = 0;
+        game.nextCrate = 0;
         dropCol = 0;
         dropRow = 0;
         bombExploded = false;
@@ -2484,21 +2484,21 @@ public final class PuzzleLevel{
         // Slots are emptied so that the fill below starts from index 0 in each array. The matching
         // fill counter is zeroed again on each pass.
         for (int i = 0; i < 13; i++) {
-            game.scrollOffset = 0;
-            if (game.spritesA[i] != null) {
-                game.spritesA[i] = null;
+            game.nextBoulder = 0;
+            if (game.boulders[i] != null) {
+                game.boulders[i] = null;
             }
         }
         for (int i = 0; i < 13; i++) {
-            game.frameCounter = 0;
-            if (game.spritesB[i] != null) {
-                game.spritesB[i] = null;
+            game.nextCoin = 0;
+            if (game.coins[i] != null) {
+                game.coins[i] = null;
             }
         }
         for (int i = 0; i < 13; i++) {
-            game.selectedIndex = 0;
-            if (game.spritesC[i] != null) {
-                game.spritesC[i] = null;
+            game.nextCrate = 0;
+            if (game.crates[i] != null) {
+                game.crates[i] = null;
             }
         }
         // The loop names are swapped. col walks the outer index, which every other method treats
@@ -2517,20 +2517,20 @@ public final class PuzzleLevel{
                 }
 
                 if (grid[col][row] == 20) {
-                    // game.scrollOffset, game.frameCounter and game.selectedIndex serve as the
-                    // fill counters for spritesA, spritesB and spritesC; all three were zeroed
+                    // game.nextBoulder, game.nextCoin and game.nextCrate are the next free
+                    // slots in boulders, coins and crates; all three were zeroed
                     // above. Every loop over these arrays stops at 13, so a layout may hold at
                     // most 13 cells each of 20, 12 and 11.
-                    if (game.spritesA[game.scrollOffset] == null) {
-                        game.spritesA[game.scrollOffset] = new Point(20, row, col);
-                        game.scrollOffset = game.scrollOffset + 1;
+                    if (game.boulders[game.nextBoulder] == null) {
+                        game.boulders[game.nextBoulder] = new Point(20, row, col);
+                        game.nextBoulder = game.nextBoulder + 1;
                         boulderCount = boulderCount + 1;
                     }
                 }
                 if (grid[col][row] == 12) {
-                    if (game.spritesB[game.frameCounter] == null) {
-                        game.spritesB[game.frameCounter] = new Point(12, row, col);
-                        game.frameCounter = game.frameCounter + 1;
+                    if (game.coins[game.nextCoin] == null) {
+                        game.coins[game.nextCoin] = new Point(12, row, col);
+                        game.nextCoin = game.nextCoin + 1;
                         coinCount = coinCount + 1;
 
                     }
@@ -2539,9 +2539,9 @@ public final class PuzzleLevel{
                     coinsLeft = coinsLeft + 1;
                 }
                 if (grid[col][row] == 11) {
-                    if (game.spritesC[game.selectedIndex] == null) {
-                        game.spritesC[game.selectedIndex] = new Point(11, row, col);
-                        game.selectedIndex = game.selectedIndex + 1;
+                    if (game.crates[game.nextCrate] == null) {
+                        game.crates[game.nextCrate] = new Point(11, row, col);
+                        game.nextCrate = game.nextCrate + 1;
                         crateCount = crateCount + 1;
 
                     }

@@ -20,9 +20,9 @@ public class PlayTest {
         Field clock = PuzzleLevel.class.getDeclaredField("timeRemaining");
         clock.setAccessible(true);
         assertEquals("a pause is not charged to the level clock", 40L, clock.get(game.puzzleLevel));
-        assertEquals("Room-1's first layout: one ring, no crate", 2, game.spritesB[0].posX);
-        assertNull(game.spritesB[1]);
-        assertNull(game.spritesC[0]);
+        assertEquals("Room-1's first layout: one ring, no crate", 2, game.coins[0].posX);
+        assertNull(game.coins[1]);
+        assertNull(game.crates[0]);
         assertArrayEquals(new int[] {2, 7}, Phone.player());
 
         Phone.press(-3);

@@ -13,7 +13,7 @@ public class PuzzleRulesTest {
     @Test
     public void aBoulderPushedOverAGapFalls() throws Exception {
         GameCanvas game = Phone.openLevel(0, 4);
-        Point boulder = game.spritesA[0];
+        Point boulder = game.boulders[0];
         Phone.press(U, L, L, L, D, L, L);
         assertEquals(3, boulder.posX);
         assertEquals("held by the wall under it", 2, boulder.posY);
@@ -28,7 +28,7 @@ public class PuzzleRulesTest {
         Phone.press(U, L, L, L, D, R, R);
         Phone.grid()[2][10] = 10; // a background cell beyond the boulder
         Phone.press(R);
-        assertEquals(10, game.spritesA[1].posX);
+        assertEquals(10, game.boulders[1].posX);
         game.keyPressed(R);
         Phone.paint(70);
         game.keyReleased(R);
@@ -38,7 +38,7 @@ public class PuzzleRulesTest {
     @Test
     public void aCrateFallsOnceTheDirtUnderItIsDug() throws Exception {
         GameCanvas game = Phone.openLevel(1, 0);
-        Point crate = game.spritesC[1];
+        Point crate = game.crates[1];
         Phone.press(R, D, D, D, D, D, D, D, R, R, U, U, U, R, R, U, U, U, U);
         assertEquals(1, crate.posY);
         Phone.press(U, D, D);

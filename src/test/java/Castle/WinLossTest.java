@@ -24,7 +24,7 @@ public class WinLossTest {
     public void aWinRaisesThatRoomsProgressAndTheDialogActs() throws Exception {
         GameCanvas game = Phone.openLevel(1, 0);
         PuzzleLevel level = game.puzzleLevel;
-        assertEquals("Room-2's first layout has two crates", 10, game.spritesC[1].posX);
+        assertEquals("Room-2's first layout has two crates", 10, game.crates[1].posX);
         winRoom2Level1();
         assertTrue(level.levelWon);
         assertEquals(0, game.saveData.values[0]);
