@@ -2,7 +2,6 @@ package Castle;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -73,8 +72,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 
     GameCanvas(Midlet midlet) {
-        new Random();
-
         this.midlet = midlet;
         display = Display.getDisplay(midlet);
 
@@ -88,42 +85,41 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         setFullScreenMode(true);
         hasPointer = false;
         this.paused = false;
-        GameCanvas c = this;
         {
             setScreen(0);
             // The two setScreen calls above have already left previousScreen at 0. The sound
             // prompt's No key only continues to the splash when previousScreen is 0.
             previousScreen = 0;
-            c.height = c.getHeight();
-            c.width = c.getWidth();
+            height = getHeight();
+            width = getWidth();
             
-            c.screenLimit = 320;
+            screenLimit = 320;
             
-            c.fontHeight = 12;
+            fontHeight = 12;
             
-            c.intro = new SplashScreen(c);
-            c.textPanel = new TextPanel(c);
-            c.puzzleLevel = new PuzzleLevel(c);
+            intro = new SplashScreen(this);
+            textPanel = new TextPanel(this);
+            puzzleLevel = new PuzzleLevel(this);
             
-            c.saveData = new SwapDataStore();
-            c.saveData.load();
+            saveData = new SwapDataStore();
+            saveData.load();
             
             FontUtil.init();
-            c.menuScreen = new MenuScreen(c);
-            c.levelSelect = new LevelSelect(c);
+            menuScreen = new MenuScreen(this);
+            levelSelect = new LevelSelect(this);
             // Centres a 320-pixel-tall layout. Height 400 gives (400 - 320) / 2 = 40; screens
             // shorter than 320 get a negative margin, e.g. 240 gives -40. Most hit tests use
             // topMargin / 2.
-            c.topMargin = c.height - 320;
-            c.topMargin /= 2;
+            topMargin = height - 320;
+            topMargin /= 2;
             // hasPointer is only settled here, after the screens exist. The Back command is added
             // only on pointer devices and goes through keyPressed(-7), the same code a tap on the
             // right soft key area sends.
-            c.hasPointer = c.supportsPointer();
-            if (c.hasPointer) {
-                c.backCommand = new Command("Back", Command.BACK, 1);
-                c.addCommand(c.backCommand);
-                c.setCommandListener(c);
+            hasPointer = supportsPointer();
+            if (hasPointer) {
+                backCommand = new Command("Back", Command.BACK, 1);
+                addCommand(backCommand);
+                setCommandListener(this);
             }
         }
     }
@@ -169,9 +165,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     menuScreen.selectVisible = true;
                     int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                    int a;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     break;
                 }
                 break;
@@ -234,9 +228,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 {
                     menuScreen.selectVisible = true;
                     int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                    int a;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     break;
                 }
                 break;
@@ -319,12 +311,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 19:
                 if (y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
-                    int a;
                     // Same row formula as in pointerPressed: dragging only moves the highlight;
                     // the choice is made on release.
                     int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     if (menuScreen.cursor >= menuScreen.itemTotal) {
                         menuScreen.cursor = menuScreen.itemTotal - 1;
                         break;
@@ -352,10 +342,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             case 31:
                 if (y > 45 && y < 45 + menuScreen.itemTotal * 54 + 7 + menuScreen.verticalOffset + topMargin / 2)
                 {
-                    int a;
                     int i = y - 45 - 36 - topMargin / 2;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     if (menuScreen.cursor >= menuScreen.itemTotal) {
                         menuScreen.cursor = menuScreen.itemTotal - 1;
                         break;
@@ -395,9 +383,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                     {
                         int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                        int a;
-                        a = i / 54;
-                        menuScreen.cursor = a;
+                        menuScreen.cursor = i / 54;
                         keyPressed(-6);
                     }
                 }
@@ -411,9 +397,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2)
                     {
                         int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                        int a;
-                        a = i / 54;
-                        menuScreen.cursor = a;
+                        menuScreen.cursor = i / 54;
                         keyPressed(-6);
                     }
                 }
@@ -558,9 +542,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 }
                 if (!handled && y > 45 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2) {
                     int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                    int a;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     keyPressed(-6);
                 }
                 break;
@@ -593,9 +575,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 // item.
                 if (y > 81 && y < 45 + menuScreen.itemTotal * 54 + menuScreen.selectOffset + 7 + menuScreen.verticalOffset + topMargin / 2 && menuScreen!=null) {
                     int i = y - 45 - menuScreen.verticalOffset - topMargin / 2;
-                    int a;
-                    a = i / 54;
-                    menuScreen.cursor = a;
+                    menuScreen.cursor = i / 54;
                     if (menuScreen.cursor >= menuScreen.itemTotal) {
                         menuScreen.cursor = menuScreen.itemTotal - 1;
                     }
@@ -787,24 +767,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 menuScreen.handleKey(2001, keyCode);
                 break;
             case 0:case 1:case 2:case 6:case 7:case 10:
-                TextPanel menuContent = textPanel;
                 // -2 scrolls down only while lines remain past the last one shown; -1 stops at the
                 // first line.
                 if (keyCode == -2) {
                     
-                    if(!(menuContent.totalLines>menuContent.lastLine))
+                    if(!(textPanel.totalLines>textPanel.lastLine))
                     {
                         break;
                     }
-                        menuContent.firstLine++;
+                        textPanel.firstLine++;
                     break;
                 }
                 if (keyCode == -1) {
-                    if(!(menuContent.firstLine>0))
+                    if(!(textPanel.firstLine>0))
                     {
                         break;
                     }
-                    menuContent.firstLine--;
+                    textPanel.firstLine--;
                     break;
 
                 }
@@ -814,10 +793,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // screen 3 when the prompt came from there, otherwise on to the splash.
                     if (screenState == 1) {
                         // intro is gone once a menu screen has been painted
-                        if (menuContent.canvas.intro != null) {
-                            menuContent.canvas.intro.frameCounter++;
+                        if (intro != null) {
+                            intro.frameCounter++;
                         }
-                        menuContent.canvas.soundEnabled = true;
+                        soundEnabled = true;
                         if (previousScreen != 3) {
                             setScreen(2);
                         } else {
@@ -826,16 +805,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     } else if (screenState == 2) {
                         // The splash can only be left after more than 80 painted frames; the logo
                         // is released once it is.
-                        if(menuContent.canvas.intro.frameCounter>80)
+                        if(intro.frameCounter>80)
                             {
                                 setScreen(3);
-                                menuContent.canvas.intro.logoImage = null;
+                                intro.logoImage = null;
 
                             }
                         break;
                     } else if (screenState == 6)
                     {
-                        menuContent.canvas.midlet.destroyApp(true);
+                        midlet.destroyApp(true);
                     } else if (screenState == 10 || screenState == 7) {
                         break;
                     } else {
@@ -847,10 +826,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     // Sound prompt No: sound stays off, and only when reached from screen 0 does
                     // the splash continue; from any other screen the prompt stays up.
                     if (screenState == 1) {
-                        if (menuContent.canvas.intro != null) {
-                            menuContent.canvas.intro.frameCounter++;
+                        if (intro != null) {
+                            intro.frameCounter++;
                         }
-                        menuContent.canvas.soundEnabled = false;
+                        soundEnabled = false;
                         if (previousScreen == 0) {
                             setScreen(2);
                         }
@@ -912,7 +891,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                     LevelSelect select = levelSelect;
                     select.updatePage();
                     select.pageWidth = select.canvas.width;
-                    select.cellImage.getWidth();
                     // Draws the current page plus its neighbours one pageWidth to the left and
                     // right, all shifted by dragX so a swipe shows the next page sliding in.
                     pages: for (int pageNumber = 1; pageNumber <= select.pageCount; pageNumber++) {
