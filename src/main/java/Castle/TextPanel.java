@@ -33,7 +33,7 @@ public final class TextPanel
 	private Font font;
 	private boolean showScrollbar;
 
-	public TextPanel(GameCanvas canvas1)
+	public TextPanel(GameCanvas canvas)
 	{
 		lineHeight = 12;
 		textX = 25;
@@ -56,14 +56,14 @@ public final class TextPanel
 		color = (new int[] {
 			0, 0, 0
 		});
-		font = Font.getFont(32, 1, 8);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		showScrollbar = true;
-		canvas = canvas1;
-		panelWidth = canvas1.width;
-		panelHeight = canvas1.height;
+		this.canvas = canvas;
+		panelWidth = canvas.width;
+		panelHeight = canvas.height;
 		// The top margin is taken off here and added back in paint, so the first row always lands
 		// at y = 40.
-		startY -= canvas1.topMargin;
+		startY -= canvas.topMargin;
 	}
 
 	public final void paint(Graphics g)
@@ -74,7 +74,7 @@ public final class TextPanel
 		if(lineCount == 0)
 		{
 			g.setColor(color[0], color[1], color[2]);
-			g.drawString(title, (panelWidth - font.stringWidth(title)) / 2, (canvas.height - lineHeight) / 2, 20);
+			g.drawString(title, (panelWidth - font.stringWidth(title)) / 2, (canvas.height - lineHeight) / 2, Graphics.TOP | Graphics.LEFT);
 		} else
 		{
 			g.setColor(color[0], color[1], color[2]);
@@ -83,7 +83,7 @@ public final class TextPanel
 			// the index of the first line left undrawn.
 			for(i = firstLine; i < lineCount && y + rowSpacing < panelHeight + bottomMargin; i++)
 			{
-				FontUtil.drawText(g, lines[i], textX, y, 20, lineHeight, 3);
+				FontUtil.drawText(g, lines[i], textX, y, Graphics.TOP | Graphics.LEFT, lineHeight, 3);
 				y += rowSpacing;
 			}
 
@@ -124,45 +124,45 @@ public final class TextPanel
 		lineCount = 0;
 		lines[lineCount] = "";
 		// The trailing space makes sure the last word is flushed through the space branch.
-		text = (new StringBuffer()).append(text).append(" ").toString();
+		text = text + " ";
 		char charsArray[] = text.toCharArray();
 		// set once a word has been added to the current line
-		boolean alternatingFlag = false;
+		boolean lineHasWord = false;
 		for(int i = 0; i < charsArray.length; i++)
 		{
 			width += FontUtil.charWidth(charsArray[i], canvas.fontHeight);
 			if(charsArray[i] == '\r' || charsArray[i] == '\n')
 			{
-				lines[lineCount] = (new StringBuffer()).append(lines[lineCount]).append(new String(charsArray, startIdx, i - startIdx)).toString();
+				lines[lineCount] = lines[lineCount] + new String(charsArray, startIdx, i - startIdx);
 				startIdx = i + 1;
 				lineCount++;
 				growLines(lineCount);
 				lines[lineCount] = "";
 				lineWidth = 0;
 				width = 0;
-				alternatingFlag = false;
+				lineHasWord = false;
 			} else
 			if(charsArray[i] == ' ')
 			{
-				lines[lineCount] = (new StringBuffer()).append(lines[lineCount]).append(new String(charsArray, startIdx, i - startIdx)).append(" ").toString();
+				lines[lineCount] = lines[lineCount] + new String(charsArray, startIdx, i - startIdx) + " ";
 				startIdx = i + 1;
 				width = 0;
 				lineWidth = FontUtil.textWidth(lines[lineCount], 16);
-				alternatingFlag = true;
+				lineHasWord = true;
 			} else
 			if(width + lineWidth > maxWidth)
 			{
 				// If the line already holds a word, the overflowing word moves to a new line.
 				// Otherwise a single word wider than the line is split here.
-				if(alternatingFlag)
+				if(lineHasWord)
 				{
 					lineCount++;
 					growLines(lineCount);
 					lines[lineCount] = new String(charsArray, startIdx, i - startIdx);
-					alternatingFlag = false;
+					lineHasWord = false;
 				} else
 				{
-					lines[lineCount] = (new StringBuffer()).append(lines[lineCount]).append(new String(charsArray, startIdx, i - startIdx)).toString();
+					lines[lineCount] = lines[lineCount] + new String(charsArray, startIdx, i - startIdx);
 					lineCount++;
 					growLines(lineCount);
 					lines[lineCount] = "";
