@@ -37,13 +37,12 @@ public final class LevelSelect
     /**
      * Names levels "1" to "15" and moves the selection back to the first level.
      */
-    final void initLevels(int saveVal)
+    final void initLevels(int count)
     {
         page = 1;
         for(int i = 0; i < 15; i++)
         {
-            String levelName = (new StringBuffer()).append("").append(i + 1).toString();
-            levelLabels[i] = levelName;
+            levelLabels[i] = "" + (i + 1);
         }
 
         selected = 0;
@@ -72,12 +71,12 @@ public final class LevelSelect
 
 	}
 
-	LevelSelect(GameCanvas canvas1)
+	LevelSelect(GameCanvas canvas)
 	{
 		lockImage = null;
 		cellImage = null;
 		highlightImage = null;
-		canvas = canvas1;
+		this.canvas = canvas;
 		touched = false;
 		swiping = false;
 		touchX = 0;
@@ -94,10 +93,10 @@ public final class LevelSelect
 		}
 	}
 
-	final void handleKey(int x, int y)
+	final void handleKey(int type, int key)
 	{
-		// The action comes from y. Selection moves only while screen state 21 is showing.
-		switch(y)
+		// The action comes from key. Selection moves only while screen state 21 is showing.
+		switch(key)
 		{
 		default:
 			return;
