@@ -16,7 +16,7 @@ public final class PageSelector {
 	
 	int pageCount;
 	
-	int firstPageNumber;
+	int currentPage;
 	
 	int rows;
 	
@@ -43,7 +43,7 @@ public final class PageSelector {
 
 	private String[] pageNumbers = new String[100];
 	final void setPages(int number) {
-		firstPageNumber = 1;
+		currentPage = 1;
 		// Labels and count are fixed at 15; the argument is not read.
 		for (int i = 0; i < 15; i ++) {
 			String n = "" + (i + 1);
@@ -56,7 +56,7 @@ public final class PageSelector {
 	}	
 	final void paintList(Graphics g) {
 		for (int i = 1; i <= pageCount; i ++) {
-			if (i == firstPageNumber) {
+			if (i == currentPage) {
 				g.setColor(0x11F22E);
 				// Markers sit 11 px apart, the row centred in panelWidth; the current page gets an
 				// outline.
@@ -103,9 +103,9 @@ public final class PageSelector {
 		
 		// Ceiling division: 15 items at 6 per page gives 3 pages.
 		if (itemCount % itemsPerPage == 0)
-			pageCount = (int)(itemCount / itemsPerPage);
+			pageCount = itemCount / itemsPerPage;
 		else
-			pageCount = (int)(itemCount / itemsPerPage + 1);
+			pageCount = itemCount / itemsPerPage + 1;
 		
 		freeSpace = canvas.width - (58 + pageCount * 7);
 		
@@ -116,16 +116,16 @@ public final class PageSelector {
 		{
 			if (selectedIndex < 0)
 				selectedIndex=0;
-			firstPageNumber = 1;
+			currentPage = 1;
 		}
 		else if (selectedIndex == itemsPerPage)
-			firstPageNumber = 2;
+			currentPage = 2;
 		else if (selectedIndex > itemsPerPage)
-			firstPageNumber = selectedIndex / itemsPerPage + 1;
+			currentPage = selectedIndex / itemsPerPage + 1;
 		
 		
 			
-		if (firstPageNumber == pageCount)
+		if (currentPage == pageCount)
 		{
 			pageStart = itemsPerPage * (pageCount - 1);
 			pagetail = pageStart + itemsPerPage;
@@ -146,7 +146,7 @@ public final class PageSelector {
 		}
 		else
 		{
-			pageStart = (firstPageNumber - 1) * itemsPerPage;
+			pageStart = (currentPage - 1) * itemsPerPage;
 			pagetail = pageStart + itemsPerPage;
 		} 
 	} 
