@@ -1,5 +1,6 @@
 package Castle;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -1275,7 +1276,6 @@ public final class PuzzleLevel{
                                 }
                             }
                             grid[playerRow][playerCol - 1] = 19;
-                            int i1 = grid[playerRow][playerCol];
                             grid[playerRow][playerCol] = 7;
                         }
                     }
@@ -1909,21 +1909,21 @@ public final class PuzzleLevel{
                        startLevel(stage);
                        break;
                    case -4:
-                   // 54, 52, 56 and 50 are the keypad digits 6, 4, 8 and 2 (Canvas.KEY_NUM6 and so
-                   // on). With -4, -3, -2 and -1 they give right, left, down and up.
-                   case 54:
+                   // The keypad digits 6, 4, 8 and 2, like -4, -3, -2 and -1, give right, left, down
+                   // and up.
+                   case Canvas.KEY_NUM6:
                         moveDirection = 3;
                         break;
                    case -3:
-                   case 52:
+                   case Canvas.KEY_NUM4:
                         moveDirection = 1;
                         break;
                    case -2:
-                   case 56:
+                   case Canvas.KEY_NUM8:
                         moveDirection = 4;
                         break;
                    case -1:
-                   case 50:
+                   case Canvas.KEY_NUM2:
                         moveDirection = 2;
                         break;
                    default:
