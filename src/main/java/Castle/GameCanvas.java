@@ -701,13 +701,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * soft1 == 1 draws the shared menu images and ignores the label text: the strings only pick
+     * style 1 draws the shared menu images and ignores the label text: the strings only pick
      * which sides appear, and both sides use the back image's height. Any other value draws 46x21
      * boxes with the label centred.
      */
-    final void drawSoftKeys(Graphics g, String softKey_Left, String softKey_Right, int soft1) {
+    final void drawSoftKeys(Graphics g, String softKey_Left, String softKey_Right, int style) {
         int width_bg, height_bg;
-        if (soft1 == 1) {
+        if (style == 1) {
 
             height_bg = menuScreen.menuBackImage.getHeight();
             width_bg = menuScreen.menuBackImage.getWidth();
