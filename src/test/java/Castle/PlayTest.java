@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -27,11 +29,11 @@ public class PlayTest {
 
         Phone.press(-3);
         assertArrayEquals(new int[] {2, 6}, Phone.player());
-        Phone.press(52);
+        Phone.press(Canvas.KEY_NUM4);
         assertArrayEquals(new int[] {2, 5}, Phone.player());
         Phone.swipe(120, 150, 90, 150);
         assertArrayEquals(new int[] {2, 4}, Phone.player());
-        Phone.press(54, 50);
+        Phone.press(Canvas.KEY_NUM6, Canvas.KEY_NUM2);
         assertArrayEquals(new int[] {1, 5}, Phone.player());
         Phone.swipe(120, 150, 120, 180);
         assertArrayEquals(new int[] {2, 5}, Phone.player());
